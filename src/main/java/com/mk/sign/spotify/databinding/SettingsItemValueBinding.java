@@ -1,0 +1,92 @@
+package com.mk.sign.spotify.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.mk.sign.spotify.R;
+import com.mk.sign.spotify.views.RobotoTextView;
+
+/**
+ * Binding for layout settings_item_value. It exposes the divider, icon, root card, title and value
+ * views.
+ */
+public abstract class SettingsItemValueBinding extends ViewDataBinding {
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final CardView root;
+
+  @NonNull
+  public final RobotoTextView title;
+
+  @NonNull
+  public final RobotoTextView value;
+
+  /**
+   * A local field count of 0 is passed because nothing is observed.
+   */
+  protected SettingsItemValueBinding(DataBindingComponent _bindingComponent, View _root,
+      int _localFieldCount, View divider, ImageView icon, CardView root, RobotoTextView title,
+      RobotoTextView value) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.divider = divider;
+    this.icon = icon;
+    this.root = root;
+    this.title = title;
+    this.value = value;
+  }
+
+  @NonNull
+  public static SettingsItemValueBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * With attachToRoot true, the view is added to root. A null root is allowed when it is false.
+   */
+  @NonNull
+  public static SettingsItemValueBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<SettingsItemValueBinding>inflate(inflater, R.layout.settings_item_value, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static SettingsItemValueBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Always inflates without a parent, so the caller must add the view to a container.
+   */
+  @NonNull
+  public static SettingsItemValueBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<SettingsItemValueBinding>inflate(inflater, R.layout.settings_item_value, null, false, component);
+  }
+
+  public static SettingsItemValueBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * The view must be the root of settings_item_value, or the cast fails.
+   */
+  public static SettingsItemValueBinding bind(@NonNull View view,
+      @Nullable DataBindingComponent component) {
+    return (SettingsItemValueBinding)bind(component, view, R.layout.settings_item_value);
+  }
+}

@@ -1,0 +1,13 @@
+package com.mk.sign.spotify.util
+
+import androidx.annotation.StringRes
+import com.mk.sign.spotify.R
+
+/**
+ * i is an explicit per-mode number, independent of declaration order.
+ */
+enum class DayNightMode(val i: Int, @StringRes val textRes: Int) {
+    DAY(0, R.string.day_mode),
+    NIGHT(1, R.string.night_mode),
+    AUTO(2, R.string.auto_mode)
+}

@@ -1,0 +1,73 @@
+package com.mk.sign.spotify.views
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.widget.EditText
+import com.mk.sign.spotify.util.FontCache
+
+/**
+ * Custom class for controlling fonts with EditText
+ */
+
+class RobotoEditTextView : EditText {
+
+    companion object {
+        private const val ANDROID_SCHEMA = "http://schemas.android.com/apk/res/android"
+    }
+
+    /**
+     * Without attributes there is no text style to read, so the regular face is always used.
+     */
+    constructor(context: Context?) : super(context) {
+        applyCustomFont(context)
+    }
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+        applyCustomFont(context, attrs)
+    }
+
+    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(
+        context,
+        attrs,
+        defStyle
+    ) {
+        applyCustomFont(context, attrs)
+    }
+
+    private fun applyCustomFont(context: Context?) {
+        typeface = FontCache.getTypeface("Roboto-Regular.ttf", context)
+    }
+
+    private fun applyCustomFont(context: Context?, attrs: AttributeSet?) {
+        // A missing attribute gives NORMAL; a null attribute set gives a null style, which falls
+        // to the regular face.
+        val textStyle =
+            attrs?.getAttributeIntValue(ANDROID_SCHEMA, "textStyle", Typeface.NORMAL)
+
+        typeface = selectTypeface(context, textStyle)
+    }
+
+    private fun selectTypeface(context: Context?, textStyle: Int?): Typeface? {
+
+        return when {
+            // BOLD maps to the medium file, not a bold file.
+            textStyle == Typeface.BOLD -> { // bold
+                FontCache.getTypeface("Roboto-Medium.ttf", context)
+            }
+            textStyle == Typeface.ITALIC -> { // italic
+                FontCache.getTypeface("Roboto-Italic.ttf", context)
+            }
+            textStyle == Typeface.BOLD_ITALIC -> { // bold italic
+                FontCache.getTypeface("Roboto-BoldItalic.ttf", context)
+            }
+            // NORMAL and any unmatched style, such as null, both load the regular face.
+            textStyle == Typeface.NORMAL -> { // regular
+                FontCache.getTypeface("Roboto-Regular.ttf", context)
+            }
+            else -> {
+                FontCache.getTypeface("Roboto-Regular.ttf", context)
+            }
+        }
+    }
+}
