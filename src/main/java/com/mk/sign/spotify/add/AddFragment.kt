@@ -43,15 +43,15 @@ class AddFragment : Fragment() {
 
     private fun setupRecyclerView() {
 
-        viewDataBinding.tutorialLink.setOnClickListener { activity?.let { act -> act.chromeTab(act.getString(R.string.video_tutorial_copy_link)) } }
-        viewDataBinding.tutorialShare.setOnClickListener { activity?.let { act -> act.chromeTab(act.getString(R.string.video_tutorial_share_with)) } }
+        viewDataBinding.tutorialLink.setOnClickListener { activity?.let { act -> chromeTab(act, act.getString(R.string.video_tutorial_copy_link)) } }
+        viewDataBinding.tutorialShare.setOnClickListener { activity?.let { act -> chromeTab(act, act.getString(R.string.video_tutorial_share_with)) } }
 
         viewDataBinding.add.setOnClickListener {
             // If the fragment is detached, activity is null and the non-null cast throws instead
             // of returning.
             val clipboard = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // the URL is searched in the string form of the whole clip
-            val url = clipboard.primaryClip?.toString()?.extractDeezerUrl()
+            val url = clipboard.primaryClip?.toString()?.let { extractDeezerUrl(it) }
             // Empty clipboard, non-text clip or no matching URL all end here with a toast and no
             // navigation.
             if (url.isNullOrEmpty()) {

@@ -22,6 +22,8 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.mk.sign.spotify.R
+import com.mk.sign.spotify.catcher.CatcherActivity.Companion.ARG_ENTRY
+import com.mk.sign.spotify.catcher.CatcherActivity.Companion.ARG_TEXT
 import com.mk.sign.spotify.data.models.Entry
 import com.mk.sign.spotify.databinding.CatcherFragBinding
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -141,14 +143,14 @@ class CatcherFragment : Fragment() {
         entry = it
         //load the image, then a blurred copy of it as the background
         Glide
-            .with(context?.applicationContext)
+            .with(requireContext().applicationContext)
             .asBitmap()
             .load(it.imageUrl)
             .transition(BitmapTransitionOptions.withCrossFade(400))
             .into(binding.image)
 
         Glide
-            .with(context?.applicationContext)
+            .with(requireContext().applicationContext)
             .asBitmap()
             .load(it.imageUrl)
             .transition(BitmapTransitionOptions.withCrossFade(500))

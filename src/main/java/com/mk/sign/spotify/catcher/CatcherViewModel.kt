@@ -29,7 +29,7 @@ class CatcherViewModel(
      * telling the two apart.
      */
     fun loadData(text: String?) {
-        val action = text?.extractDeezerUrl()?.let { deezerUrl ->
+        val action = text?.let { extractDeezerUrl(it) }?.let { deezerUrl ->
             doAsync {
                 // Runs off the main thread; results are posted back in uiThread because LiveData
                 // value must be set on the main thread.
@@ -61,7 +61,7 @@ class CatcherViewModel(
             repository.saveEntry(it)
             // The new entry's index is the cache size before the add, so a cache of 3 entries
             // gives index 3.
-            var currentEntries = PersistentCache.entries ?: mutableListOf()
+            var currentEntries = PersistentCache.getEntries() ?: mutableListOf()
             it.index = currentEntries.size
             currentEntries.add(it)
             update(currentEntries)
@@ -83,7 +83,7 @@ class CatcherViewModel(
     fun updateEntry(entry: Entry?) {
         entry?.let {
             repository.updateEntry(it)
-            val entries = PersistentCache.entries
+            val entries = PersistentCache.getEntries()
             entries?.let { list ->
                 val index = list.indexOfFirst { current -> current.id == it.id }
                 // An entry missing from the cache is stored in the repository only; update still

@@ -30,7 +30,7 @@ class ContentViewModel internal constructor(
         // new visibility.
         entry.visible = !entry.visible
         repository.updateEntry(entry)
-        var entries = PersistentCache.entries
+        var entries = PersistentCache.getEntries()
         val oldEntry = entries?.find { it.id == entry.id }
         var index = entries?.indexOf(oldEntry)
         // A missing entry gives index -1 and is skipped, and a null cache leaves nothing to set,
@@ -40,12 +40,12 @@ class ContentViewModel internal constructor(
                 entries?.set(it, entry)
             }
         }
-        entries.update()
+        update(entries)
     }
 
     fun deleteEntry(entry: Entry) {
         repository.deleteEntry(entry)
-        var entries = PersistentCache.entries
+        var entries = PersistentCache.getEntries()
         // Located by equality with the passed entry, not by id as in changeVisibility.
         val index = entries?.indexOf(entry)
 
@@ -53,7 +53,7 @@ class ContentViewModel internal constructor(
         if (index != null && index >= 0 && entries!!.size > index) {
             entries.removeAt(index)
         }
-        entries.update()
+        update(entries)
     }
 
     fun deleteAll() {
@@ -107,7 +107,7 @@ class ContentViewModel internal constructor(
         )
 
         repository.saveEntries(entries)
-        entries.update()
+        update(entries)
 
         return entries
     }

@@ -37,9 +37,9 @@ object PersistentCache {
             )
         } else null
 
-    fun getEntries(): List<Entry>? {
+    fun getEntries(): MutableList<Entry>? {
         // Null when nothing has been stored or the key was deleted.
-        val result: List<Entry>? = Paper.book(PAPER_DB_ENTRIES).read(PAPER_DB_KEY_ENTRIES)
+        val result: MutableList<Entry>? = Paper.book(PAPER_DB_ENTRIES).read(PAPER_DB_KEY_ENTRIES)
         return result
     }
 

@@ -87,7 +87,7 @@ class MainFragment : Fragment() {
         // Clears listeners left from an earlier setup so page changes are not reported twice.
         viewDataBinding.viewPager.clearOnPageChangeListeners()
         val fragments = arrayOf<Fragment>(ContentFragment.newInstance(), AddFragment.newInstance())
-        viewDataBinding.viewPager.adapter = UniversalTabsAdapter(childFragmentManager, fragments)
+        viewDataBinding.viewPager.adapter = UniversalTabsAdapter(childFragmentManager, *fragments)
         viewDataBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -37,7 +37,7 @@ class SettingsActivity : BaseActivity() {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.statusBarColor = getStyleColor(this, R.attr.background1)
+            window.statusBarColor = getStyleColor(R.attr.background1)
         }
 
         setupViewFragment()

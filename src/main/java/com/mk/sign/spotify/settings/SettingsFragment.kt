@@ -67,33 +67,33 @@ class SettingsFragment : Fragment() {
     }
 
     private fun showSettings(layout: LinearLayout) {
-        layout.addView(groupView(title = R.string.notification, icon = R.drawable.ic_notification) { layout.context.openPreference(PreferencePage.NOTIFICATION) })
-        layout.addView(groupView(title = R.string.shortcuts, icon = R.drawable.ic_shortcut) { layout.context.openPreference(PreferencePage.SHORTCUTS) })
-        layout.addView(groupView(title = R.string.widgets, icon = R.drawable.ic_widgets) { layout.context.openPreference(PreferencePage.WIDGETS) })
+        layout.addView(groupView(R.string.notification, R.drawable.ic_notification) { openPreference(layout.context, PreferencePage.NOTIFICATION) })
+        layout.addView(groupView(R.string.shortcuts, R.drawable.ic_shortcut) { openPreference(layout.context, PreferencePage.SHORTCUTS) })
+        layout.addView(groupView(R.string.widgets, R.drawable.ic_widgets) { openPreference(layout.context, PreferencePage.WIDGETS) })
         // Opens a fresh settings screen for the about page rather than swapping content in place.
-        layout.addView(groupView(title = R.string.about, icon = R.drawable.ic_about) { openSettings(SettingsPage.ABOUT) })
+        layout.addView(groupView(R.string.about, R.drawable.ic_about) { openSettings(SettingsPage.ABOUT) })
     }
 
     private fun showAbout(layout: LinearLayout) {
-        layout.addView(groupView(title = R.string.rate, icon = R.drawable.ic_rate, onClick = { openInPlayStore() }))
+        layout.addView(groupView(R.string.rate, R.drawable.ic_rate) { openInPlayStore() })
         // Asks for confirmation before leaving the app for mail; colors come from theme attributes
         // so the dialog matches the current style.
-        layout.addView(groupView(title = R.string.feedback, icon = R.drawable.ic_feedback, onClick = {
+        layout.addView(groupView(R.string.feedback, R.drawable.ic_feedback) {
             MaterialDialog.Builder(layout.context)
-                    .titleColor(getStyleColor(layout.context, R.attr.text1))
-                    .contentColor(getStyleColor(layout.context, R.attr.text2))
-                    .backgroundColor(getStyleColor(layout.context, R.attr.background1))
+                    .titleColor(layout.context.getStyleColor(R.attr.text1))
+                    .contentColor(layout.context.getStyleColor(R.attr.text2))
+                    .backgroundColor(layout.context.getStyleColor(R.attr.background1))
                     .title(R.string.feedback)
                     .content(R.string.feedback_info)
                     .positiveText(R.string.action_continue)
-                    .positiveColor(getStyleColor(layout.context, R.attr.text1))
+                    .positiveColor(layout.context.getStyleColor(R.attr.text1))
                     .onPositive { _, _ -> openMailFeedback() }
                     .negativeText(R.string.cancel)
-                    .negativeColor(getStyleColor(layout.context, R.attr.text1))
+                    .negativeColor(layout.context.getStyleColor(R.attr.text1))
                     .show()
-        }))
-        layout.addView(groupView(title = R.string.terms_and_conditions, icon = R.drawable.ic_file, onClick = { (activity as Context).chromeTab(getString(R.string.terms_and_conditions_url)) }))
-        layout.addView(groupView(title = R.string.privacy_policy, icon = R.drawable.ic_file, onClick = { (activity as Context).chromeTab(getString(R.string.privacy_policy_url)) }))
+        })
+        layout.addView(groupView(R.string.terms_and_conditions, R.drawable.ic_file) { chromeTab(activity as Context, getString(R.string.terms_and_conditions_url)) })
+        layout.addView(groupView(R.string.privacy_policy, R.drawable.ic_file) { chromeTab(activity as Context, getString(R.string.privacy_policy_url)) })
     }
 
     companion object {

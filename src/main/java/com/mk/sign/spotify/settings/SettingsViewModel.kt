@@ -48,7 +48,7 @@ class SettingsViewModel(context: Application, private val repository: EntriesRep
                 // list is empty; any key containing "color" must have an enum entry.
                 val pref = Preference.values().filter { it.key == key }[0]
                 // Reads the current stored value, so the event carries the value just written.
-                val value = pref.getPrefInt()
+                val value = getPrefInt(pref)
                 // Keys containing "color" that match none of these branches publish nothing but
                 // still reach the refresh below.
                 if (key == Preference.NOTIFICATION_BACKGROUND_COLOR.key) onNotificationBackgroundColorChanged.value =

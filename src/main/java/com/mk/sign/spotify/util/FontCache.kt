@@ -22,6 +22,6 @@ object FontCache {
             }
             fontCache[fontName] = typeface
         }
-        return typeface
+        return typeface!!
     }
 }

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import java.util.ConcurrentModificationException
 import java.util.NoSuchElementException
 
-private class MenuItemsSequence(private val menu: Menu) : Sequence<MenuItem> {
+internal class MenuItemsSequence(private val menu: Menu) : Sequence<MenuItem> {
 
     override fun iterator(): Iterator<MenuItem> {
         return MenuItemIterator(menu)

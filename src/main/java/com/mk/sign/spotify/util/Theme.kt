@@ -21,13 +21,13 @@ private const val TAG = "Theme"
 /**********                       ******************
  ****************       THEME       ***************
  **********                       ******************/
-fun getStyleColor(ctx: Context?, resId: Int): Int {
+fun Context?.getStyleColor(resId: Int): Int {
     // A fresh TypedValue has data 0, so a null context or an attribute the theme does not define
     // yields 0, which as a color is fully transparent black.
     val value = TypedValue()
     // The third argument resolves references, so an attribute pointing at a color resource returns
     // the final color value rather than the resource id.
-    ctx?.theme?.resolveAttribute(resId, value, true)
+    this?.theme?.resolveAttribute(resId, value, true)
     return value.data
 }
 
@@ -45,7 +45,7 @@ fun colorMenuItems(color: Int, vararg icons: MenuItem?) =
 fun colorMenuItems(context: Context, color: Int, icons: Sequence<MenuItem>?) {
     icons?.forEach {
         it.subMenu?.itemsSequence()?.forEach {
-            it.icon?.apply { setColorFilter(getStyleColor(context, R.attr.text1), PorterDuff.Mode.SRC_ATOP) }
+            it.icon?.apply { setColorFilter(context.getStyleColor(R.attr.text1), PorterDuff.Mode.SRC_ATOP) }
         }
         it.icon?.apply { setColorFilter(color, PorterDuff.Mode.SRC_ATOP) }
     }
@@ -71,7 +71,7 @@ fun setAppThemeMode() {
  */
 fun getPrimaryFrontColor(ctx: Context): Int {
     val primary    = ContextCompat.getColor(ctx, R.color.colorPrimary)
-    val rgb        = ColorUtils.calculateContrast(primary, getStyleColor(ctx, R.attr.background1))
+    val rgb        = ColorUtils.calculateContrast(primary, ctx.getStyleColor(R.attr.background1))
     val hsv = FloatArray(3)
     Color.colorToHSV(ContextCompat.getColor(ctx, R.color.colorPrimary), hsv)
 

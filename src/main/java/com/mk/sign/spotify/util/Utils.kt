@@ -297,7 +297,7 @@ fun updateDynamicShortcuts() {
             // Glide's get() blocks, so images are loaded off the UI thread and the list is handed
             // to the ShortcutManager on the UI thread.
             ctx.doAsync {
-                PersistentCache.entries?.forEach {
+                PersistentCache.getEntries()?.forEach {
                     // At most four shortcuts are built; later cached entries are skipped, though
                     // the loop still visits them.
                     if (shortcutList.size < 4) {
@@ -332,7 +332,7 @@ fun updateDynamicShortcuts() {
     }
 }
 
-fun filterEntriesByCategory(entries: List<Entry>?, category: Category?): List<Entry>? {
+fun filterEntriesByCategory(entries: List<Entry>?, category: Category?): MutableList<Entry>? {
     // An entry matches when its type equals the key or contains it. A null category or key filters
     // by visibility only.
     if (category != null && category.key != null) {
@@ -344,7 +344,7 @@ fun filterEntriesByCategory(entries: List<Entry>?, category: Category?): List<En
 /**
  * A null list stays null; otherwise only visible entries are kept.
  */
-fun filterEntriesByVisibility(entries: List<Entry>?): List<Entry>? {
+fun filterEntriesByVisibility(entries: List<Entry>?): MutableList<Entry>? {
     return entries?.filter { it.visible }?.toMutableList()
 }
 

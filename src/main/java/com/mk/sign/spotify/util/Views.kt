@@ -149,7 +149,7 @@ fun Fragment.valueView(
 	// The value comes from the stored string, then from the default resource if one is given, and
 	// is empty otherwise, so a missing preference with no default shows blank text.
 	binding.value.text =
-		pref.getPrefString() ?: (if (defaultValueRes != null) getString(defaultValueRes) else null)
+		getPrefString(pref) ?: (if (defaultValueRes != null) getString(defaultValueRes) else null)
 				?: ""
 
 	drawableRes?.let {
@@ -180,7 +180,7 @@ fun Fragment.valueView(
 
 	binding.title.text = getString(titleRes)
 
-	binding.value.text = pref.getPrefString() ?: defaultValue
+	binding.value.text = getPrefString(pref) ?: defaultValue
 
 	drawableRes?.let {
 		binding.icon.background = getDrawable(it)?.apply {
@@ -241,7 +241,7 @@ fun Fragment.valueView(
 	binding.subtitle.text = getString(subtitleRes)
 
 	binding.value.text =
-		pref.getPrefString() ?: (if (defaultValueRes != null) getString(defaultValueRes) else null)
+		getPrefString(pref) ?: (if (defaultValueRes != null) getString(defaultValueRes) else null)
 				?: ""
 
 	drawableRes?.let {
@@ -285,12 +285,12 @@ fun Fragment.switchView(
 
 	// The stored state is applied before the listener is attached, so building the view never
 	// writes the preference back or calls the listener.
-	binding.switcher.isChecked = pref.getPrefBoolean()
+	binding.switcher.isChecked = getPrefBoolean(pref)
 
 	// Every change is saved first, then passed to the caller, so the listener already sees the new
 	// stored value.
 	binding.switcher.setOnCheckedChangeListener { _, isChecked ->
-		pref.setPrefBoolean(isChecked)
+		setPrefBoolean(pref, isChecked)
 		listener(isChecked)
 	}
 
@@ -324,10 +324,10 @@ fun Fragment.switchView(
 
 	// The stored state is set before the listener is attached, so the initial value is neither
 	// saved again nor reported.
-	binding.switcher.isChecked = pref.getPrefBoolean()
+	binding.switcher.isChecked = getPrefBoolean(pref)
 
 	binding.switcher.setOnCheckedChangeListener { _, isChecked ->
-		pref.setPrefBoolean(isChecked)
+		setPrefBoolean(pref, isChecked)
 		listener(isChecked)
 	}
 
@@ -350,7 +350,7 @@ fun Fragment.colorView(
 	binding.title.text = getString(titleRes)
 
 	// When nothing is stored, the swatch shows defaultColor.
-	binding.setColorViewColor(pref.getPrefInt(defaultColor))
+	binding.setColorViewColor(getPrefInt(pref, defaultColor))
 
 	drawableRes?.let {
 		binding.icon.background = getDrawable(it)?.apply {

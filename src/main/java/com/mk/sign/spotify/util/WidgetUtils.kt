@@ -44,7 +44,7 @@ private var lastTime: Long = System.currentTimeMillis()
 fun update(entries: List<Entry>?) {
 	// The cache is replaced before the refresh, so widgets and the notification read the new
 	// entries. A null value is stored as is.
-	PersistentCache.entries = entries
+	PersistentCache.setEntries(entries)
 	updateAllComponents()
 }
 
@@ -75,7 +75,7 @@ fun updateWidgets() {
 	updateRandomWidget()
 }
 
-fun updateRandomWidget() = sendWidgetBroadcast(RandomWidgetProvider::class.java, ARG_WIDGET_UPDATE)
+fun updateRandomWidget() = sendWidgetBroadcast(RandomWidgetProvider::class.java, RandomWidgetProvider.ARG_UPDATE)
 
 fun updateGridWidget() {
 	// Collection widgets reload their items only through this data-changed notice. The broadcast
@@ -154,7 +154,7 @@ fun handleOnReceive(provider: AppWidgetProvider, providerClass: Class<*>, intent
 			provider.onUpdate(ctx, appWidgetManager, appWidgetManager.getAppWidgetIds(ComponentName(ctx, providerClass)))
 		}
 
-		ARG_WIDGET_CLICK_ENTRY -> intent.getStringExtra(ARG_WIDGET_CLICK_ENTRY)?.openDeezerUri()
+		ARG_WIDGET_CLICK_ENTRY -> intent.getStringExtra(ARG_WIDGET_CLICK_ENTRY)?.let { openDeezerUri(it) }
 	}
 }
 
@@ -209,9 +209,9 @@ fun getWidgetEntries(id: Int): MutableList<Entry>? {
 	// A widget either shows its own chosen entries, filtered by visibility, or the cached entries
 	// of its category.
 	var widgetEntries = if (config.isUsesSpecificEntries) {
-		config.entries.filterEntriesByVisibility()
+		filterEntriesByVisibility(config.entries)
 	} else {
-		PersistentCache.entries.filterEntriesByCategory(config.category)
+		filterEntriesByCategory(PersistentCache.getEntries(), config.category)
 	}
 
 	// Sorting happens in place on the returned list. A null list stays null, and other sort values
@@ -268,13 +268,13 @@ fun  setConfiguration(id: Int, remoteViews: RemoteViews, ctx: Context) {
 fun  handleRandomOnReceive(provider: AppWidgetProvider, providerClass: Class<*>, intent: Intent, ctx: Context) {
 	when (intent.action) {
 		"arg_click" -> {
-			val entries = PersistentCache.entries
+			val entries = PersistentCache.getEntries()
 			val size = entries?.size ?: 0
 			// Random.nextInt(size) requires size > 0 and yields 0 until size - 1. For example,
 			// with 5 entries it picks an index from 0 to 4.
 			if (entries != null && size > 0) {
 				val item = entries[Random().nextInt(size)]
-				item.sharedUrl.openDeezerUri()
+				openDeezerUri(item.sharedUrl)
 			}
 		}
 		"arg_update" -> {

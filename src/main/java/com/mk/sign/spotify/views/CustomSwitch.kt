@@ -93,6 +93,6 @@ class CustomSwitch : SwitchCompat {
         )
 
         // Runs last, so that drawables which have already been set also receive the theme tint.
-        context.themeDrawables(compoundDrawablesRelative)
+        themeDrawables(context, compoundDrawablesRelative)
     }
 }

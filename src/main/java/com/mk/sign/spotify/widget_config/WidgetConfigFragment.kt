@@ -68,7 +68,7 @@ class WidgetConfigFragment : Fragment() {
 
         // The initial colours and card visibility mirror the two option click handlers. Changing
         // one means changing the others.
-        if (config.usesSpecificEntries) {
+        if (config.isUsesSpecificEntries) {
             viewDataBinding.entriesByCategoryOption.setTextColor(
                 (context.getStyleColor(R.attr.text2))
             )
@@ -95,17 +95,17 @@ class WidgetConfigFragment : Fragment() {
                 resources.getStringArray(R.array.categories)[Category.values().indexOf(it)]
         }
 
-        if (config.displayMoreOptions) {
+        if (config.isDisplayMoreOptions) {
             viewDataBinding.controlBar.isChecked = true
             viewDataBinding.cardSort.visibility = View.VISIBLE
             viewDataBinding.cardTitle.visibility = View.VISIBLE
         }
         // The sort and title switches are checked only when more options are on. A stored true
         // under a false displayMoreOptions leaves them unchecked.
-        if (config.displayMoreOptions && config.displaySortOption) {
+        if (config.isDisplayMoreOptions && config.isDisplaySortOption) {
             viewDataBinding.displaySortOption.isChecked = true
         }
-        if (config.displayMoreOptions && config.displayTitle) {
+        if (config.isDisplayMoreOptions && config.isDisplayTitle) {
             viewDataBinding.displayName.isChecked = true
             viewDataBinding.name.visibility = View.VISIBLE
         }
@@ -114,7 +114,7 @@ class WidgetConfigFragment : Fragment() {
         viewDataBinding.nameValue.text = config.title
 
         viewDataBinding.entriesByCategoryOption.setOnClickListener {
-            config.usesSpecificEntries = false
+            config.isUsesSpecificEntries = false
             TransitionManager.beginDelayedTransition(viewDataBinding.viewContainer)
             viewDataBinding.entriesByCategoryOption.setTextColor(
                 (context.getStyleColor(R.attr.colorPrimary))
@@ -127,7 +127,7 @@ class WidgetConfigFragment : Fragment() {
         }
 
         viewDataBinding.specificEntriesOption.setOnClickListener {
-            config.usesSpecificEntries = true
+            config.isUsesSpecificEntries = true
             TransitionManager.beginDelayedTransition(viewDataBinding.viewContainer)
             viewDataBinding.entriesByCategoryOption.setTextColor(
                 (context.getStyleColor(R.attr.text2))
@@ -169,14 +169,14 @@ class WidgetConfigFragment : Fragment() {
             // while it is still false is what makes this a toggle. Swapping the order would invert
             // it.
             viewDataBinding.cardSort.visibility =
-                if (config.displayMoreOptions) View.GONE else View.VISIBLE
+                if (config.isDisplayMoreOptions) View.GONE else View.VISIBLE
             viewDataBinding.cardTitle.visibility =
-                if (config.displayMoreOptions) View.GONE else View.VISIBLE
-            config.displayMoreOptions = !config.displayMoreOptions
+                if (config.isDisplayMoreOptions) View.GONE else View.VISIBLE
+            config.isDisplayMoreOptions = !config.isDisplayMoreOptions
         }
 
         viewDataBinding.displaySortOption.setOnClickListener {
-            config.displaySortOption = !config.displaySortOption
+            config.isDisplaySortOption = !config.isDisplaySortOption
         }
 
         viewDataBinding.displayName.setOnClickListener {
@@ -184,8 +184,8 @@ class WidgetConfigFragment : Fragment() {
             // As with the control bar, the old displayTitle decides the new visibility. The flag
             // is flipped only afterwards.
             viewDataBinding.name.visibility =
-                if (config.displayTitle) View.GONE else View.VISIBLE
-            config.displayTitle = !config.displayTitle
+                if (config.isDisplayTitle) View.GONE else View.VISIBLE
+            config.isDisplayTitle = !config.isDisplayTitle
         }
 
         viewDataBinding.specific.setOnClickListener {

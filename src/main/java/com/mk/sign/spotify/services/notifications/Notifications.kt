@@ -73,7 +73,7 @@ object Notifications {
 
             val remoteViews = RemoteViews(ctx.packageName, R.layout.notification_grid)
 
-            val entries = filterEntriesByVisibility(PersistentCache.entries)
+            val entries = filterEntriesByVisibility(PersistentCache.getEntries())
             // Called with the builder before content is set, because each cover load needs a built
             // notification to re-post when its bitmap arrives.
             generateRemoteViews(ctx, entries, remoteViews, builder)

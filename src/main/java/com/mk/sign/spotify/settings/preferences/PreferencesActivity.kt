@@ -96,7 +96,7 @@ class PreferencesActivity : BaseActivity(), ColorChooserDialog.ColorCallback {
         val pref = Preference.values().filter{ it.key == dialog.tag() }[0]
         // Writing the value triggers the view model listener, which publishes the color and
         // refreshes components.
-        pref?.setPrefInt(selectedColor)
+        setPrefInt(pref, selectedColor)
     }
 
     override fun onColorChooserDismissed(dialog: ColorChooserDialog) {

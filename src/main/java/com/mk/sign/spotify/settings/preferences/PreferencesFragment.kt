@@ -129,21 +129,21 @@ class PreferencesFragment : Fragment() {
     }
 
     private fun addNotificationView(layout: LinearLayout) {
-        layout.addView(headerView(this, R.string.behaviors))
-        layout.addView(switchView(this,
+        layout.addView(headerView(R.string.behaviors))
+        layout.addView(switchView(
             Preference.NOTIFICATION,
             R.string.enable_notification,
             R.string.show_permanent_notification_desc,
             R.drawable.ic_visibility_off) {
         })
 
-        layout.addView(switchView(this,
+        layout.addView(switchView(
             Preference.NOTIFICATION_HIDE_TEXT,
             R.string.hide_text,
             R.drawable.ic_visibility_off) {
         })
 
-        layout.addView(valueView(this,
+        layout.addView(valueView(
             getPrefInt(Preference.NOTIFICATION_AMOUNT, 5).toString(),
             R.string.amount,
             R.drawable.ic_4) { amount ->
@@ -171,7 +171,7 @@ class PreferencesFragment : Fragment() {
         // constant name. Because of that, only Shape names may ever be written to this preference,
         // as happens below.
         val cs = Shape.valueOf(getPrefString(Preference.NOTIFICATION_COVER_SHAPE, PREF_NOTIFICATION_COVER_SHAPE)).textRes
-        layout.addView(valueView(this, getString(cs), R.string.cover_shape, R.drawable.ic_shortcut) {
+        layout.addView(valueView(getString(cs), R.string.cover_shape, R.drawable.ic_shortcut) {
             MaterialDialog.Builder(layout.context)
                     .title(R.string.cover_shape)
                     .itemsColor(layout.context.getStyleColor(R.attr.text2))
@@ -194,11 +194,11 @@ class PreferencesFragment : Fragment() {
                     .show()
         }.root)
 
-        layout.addView(headerView(this, R.string.appearance))
+        layout.addView(headerView(R.string.appearance))
         // The click handler only opens the picker. The tag is the preference key, and it
         // presumably lets the activity know which preference a picked color belongs to. The
         // preview is then refreshed by the matching observer in addSettingsViews.
-        notificationBackground = colorView(this, Preference.NOTIFICATION_BACKGROUND_COLOR, PREF_NOTIFICATION_BACKGROUND_COLOR, R.string.background_color, R.drawable.ic_color, {
+        notificationBackground = colorView(Preference.NOTIFICATION_BACKGROUND_COLOR, PREF_NOTIFICATION_BACKGROUND_COLOR, R.string.background_color, R.drawable.ic_color, {
             ColorChooserDialog.Builder(this.activity as PreferencesActivity, R.string.background_color)
                 .tag(Preference.NOTIFICATION_BACKGROUND_COLOR.key)
                 .accentMode(true)
@@ -206,13 +206,13 @@ class PreferencesFragment : Fragment() {
                 .allowUserColorInput(true)
                 .allowUserColorInputAlpha(true)
                 .preselect(getPrefInt(Preference.NOTIFICATION_BACKGROUND_COLOR, PREF_NOTIFICATION_BACKGROUND_COLOR))
-                .customColors(colorsFirstLayer, colorsSecondLayer)
+                .customColors(getColorsFirstLayer(), getColorsSecondLayer())
                 .show()
         })
         // The binding is kept in a field so the color observer can repaint its preview. It is
         // non-null here because it was assigned on the line above.
         layout.addView(notificationBackground!!.root)
-        notificationText = colorView(this, Preference.NOTIFICATION_TEXT_COLOR, PREF_NOTIFICATION_TEXT_COLOR, R.string.text_color, R.drawable.ic_format_color, {
+        notificationText = colorView(Preference.NOTIFICATION_TEXT_COLOR, PREF_NOTIFICATION_TEXT_COLOR, R.string.text_color, R.drawable.ic_format_color, {
             ColorChooserDialog.Builder(this.activity as PreferencesActivity, R.string.text_color)
                 .tag(Preference.NOTIFICATION_TEXT_COLOR.key)
                 .accentMode(true)
@@ -220,27 +220,27 @@ class PreferencesFragment : Fragment() {
                 .allowUserColorInput(true)
                 .allowUserColorInputAlpha(true)
                 .preselect(getPrefInt(Preference.NOTIFICATION_TEXT_COLOR, PREF_NOTIFICATION_TEXT_COLOR))
-                .customColors(colorsFirstLayer, colorsSecondLayer)
+                .customColors(getColorsFirstLayer(), getColorsSecondLayer())
                 .show()
         })
         layout.addView(notificationText!!.root)
         // Reset writes only the stored values. The previews change only if the view model reports
         // the change through its observers.
-        layout.addView(groupView(this, R.string.reset, R.drawable.ic_reset) {
+        layout.addView(groupView(R.string.reset, R.drawable.ic_reset) {
             setPrefInt(Preference.NOTIFICATION_BACKGROUND_COLOR, PREF_NOTIFICATION_BACKGROUND_COLOR)
             setPrefInt(Preference.NOTIFICATION_TEXT_COLOR, PREF_NOTIFICATION_TEXT_COLOR)
         })
 
         // A header with no title, added at the end of the list.
-        layout.addView(headerView(this))
+        layout.addView(headerView())
     }
 
     private fun addShortcutsView(layout: LinearLayout) {
-        layout.addView(headerView(this, R.string.appearance))
+        layout.addView(headerView(R.string.appearance))
         // This uses the same Shape name rules as the notification cover shape, but under the
         // shortcut preference key.
         val cs = Shape.valueOf(getPrefString(Preference.SHORTCUT_SHAPE, PREF_SHORTCUT_SHAPE)).textRes
-        layout.addView(valueView(this, getString(cs), R.string.cover_shape, R.drawable.ic_shortcut) {
+        layout.addView(valueView(getString(cs), R.string.cover_shape, R.drawable.ic_shortcut) {
             MaterialDialog.Builder(layout.context)
                 .title(R.string.cover_shape)
                 .itemsColor(layout.context.getStyleColor(R.attr.text2))
@@ -261,13 +261,13 @@ class PreferencesFragment : Fragment() {
     }
 
     private fun addWidgetsView(layout: LinearLayout) {
-        layout.addView(headerView(this, R.string.behaviors))
+        layout.addView(headerView(R.string.behaviors))
         // The empty lambda means that toggling only persists the preference, with no further
         // action in this fragment.
-        layout.addView(switchView(this, Preference.WIDGET_HIDE_COVERS, R.string.hide_covers, R.drawable.ic_visibility_off) { })
-        layout.addView(switchView(this, Preference.WIDGET_HIDE_SECONDARY_TEXT, R.string.hide_secondary_text, R.drawable.ic_visibility_off) { })
+        layout.addView(switchView(Preference.WIDGET_HIDE_COVERS, R.string.hide_covers, R.drawable.ic_visibility_off) { })
+        layout.addView(switchView(Preference.WIDGET_HIDE_SECONDARY_TEXT, R.string.hide_secondary_text, R.drawable.ic_visibility_off) { })
         val cs = Shape.valueOf(getPrefString(Preference.WIDGET_COVER_SHAPE, PREF_WIDGET_COVER_SHAPE)).textRes
-        layout.addView(valueView(this, getString(cs), R.string.cover_shape, R.drawable.ic_shortcut) {
+        layout.addView(valueView(getString(cs), R.string.cover_shape, R.drawable.ic_shortcut) {
             MaterialDialog.Builder(layout.context)
                 .title(R.string.cover_shape)
                 .itemsColor(layout.context.getStyleColor(R.attr.text2))
@@ -286,10 +286,10 @@ class PreferencesFragment : Fragment() {
                 .show()
         }.root)
 
-        layout.addView(headerView(this, R.string.appearance))
+        layout.addView(headerView(R.string.appearance))
         // The widget color rows follow the notification pattern. Each binding field is paired with
         // one view-model observer, and each picker tag is the preference key.
-        widgetPrimary = colorView(this, Preference.WIDGET_PRIMARY_TEXT_COLOR, PREF_WIDGET_PRIMARY_TEXT_COLOR, R.string.primary_text_color, R.drawable.ic_format_color, {
+        widgetPrimary = colorView(Preference.WIDGET_PRIMARY_TEXT_COLOR, PREF_WIDGET_PRIMARY_TEXT_COLOR, R.string.primary_text_color, R.drawable.ic_format_color, {
             ColorChooserDialog.Builder(this.activity as PreferencesActivity, R.string.primary_text_color)
                 .tag(Preference.WIDGET_PRIMARY_TEXT_COLOR.key)
                 .accentMode(true)
@@ -297,11 +297,11 @@ class PreferencesFragment : Fragment() {
                 .allowUserColorInput(true)
                 .allowUserColorInputAlpha(true)
                 .preselect(getPrefInt(Preference.WIDGET_PRIMARY_TEXT_COLOR, PREF_WIDGET_PRIMARY_TEXT_COLOR))
-                .customColors(colorsFirstLayer, colorsSecondLayer)
+                .customColors(getColorsFirstLayer(), getColorsSecondLayer())
                 .show()
         })
         layout.addView(widgetPrimary!!.root)
-        widgetSecondary = colorView(this, Preference.WIDGET_SECONDARY_TEXT_COLOR, PREF_WIDGET_SECONDARY_TEXT_COLOR, R.string.secondary_text_color, R.drawable.ic_format_color, {
+        widgetSecondary = colorView(Preference.WIDGET_SECONDARY_TEXT_COLOR, PREF_WIDGET_SECONDARY_TEXT_COLOR, R.string.secondary_text_color, R.drawable.ic_format_color, {
             ColorChooserDialog.Builder(this.activity as PreferencesActivity, R.string.secondary_text_color)
                 .tag(Preference.WIDGET_SECONDARY_TEXT_COLOR.key)
                 .accentMode(true)
@@ -309,12 +309,12 @@ class PreferencesFragment : Fragment() {
                 .allowUserColorInput(true)
                 .allowUserColorInputAlpha(true)
                 .preselect(getPrefInt(Preference.WIDGET_SECONDARY_TEXT_COLOR, PREF_WIDGET_SECONDARY_TEXT_COLOR))
-                .customColors(colorsFirstLayer, colorsSecondLayer)
+                .customColors(getColorsFirstLayer(), getColorsSecondLayer())
                 .show()
         })
         layout.addView(widgetSecondary!!.root)
 
-        widgetBackground = colorView(this, Preference.WIDGET_BACKGROUND_COLOR, PREF_WIDGET_BACKGROUND_COLOR, R.string.background_color, R.drawable.ic_color, {
+        widgetBackground = colorView(Preference.WIDGET_BACKGROUND_COLOR, PREF_WIDGET_BACKGROUND_COLOR, R.string.background_color, R.drawable.ic_color, {
             ColorChooserDialog.Builder(this.activity as PreferencesActivity, R.string.background_color)
                 .tag(Preference.WIDGET_BACKGROUND_COLOR.key)
                 .accentMode(true)
@@ -322,11 +322,11 @@ class PreferencesFragment : Fragment() {
                 .allowUserColorInput(true)
                 .allowUserColorInputAlpha(true)
                 .preselect(getPrefInt(Preference.WIDGET_BACKGROUND_COLOR, PREF_WIDGET_BACKGROUND_COLOR))
-                .customColors(colorsFirstLayer, colorsSecondLayer)
+                .customColors(getColorsFirstLayer(), getColorsSecondLayer())
                 .show()
         })
         layout.addView(widgetBackground!!.root)
-        widgetInnerBackground = colorView(this, Preference.WIDGET_INNER_BACKGROUND_COLOR, PREF_WIDGET_INNER_BACKGROUND_COLOR, R.string.background_tile_color, R.drawable.ic_color, {
+        widgetInnerBackground = colorView(Preference.WIDGET_INNER_BACKGROUND_COLOR, PREF_WIDGET_INNER_BACKGROUND_COLOR, R.string.background_tile_color, R.drawable.ic_color, {
             ColorChooserDialog.Builder(this.activity as PreferencesActivity, R.string.background_tile_color)
                 .tag(Preference.WIDGET_INNER_BACKGROUND_COLOR.key)
                 .accentMode(true)
@@ -334,11 +334,11 @@ class PreferencesFragment : Fragment() {
                 .allowUserColorInput(true)
                 .allowUserColorInputAlpha(true)
                 .preselect(getPrefInt(Preference.WIDGET_INNER_BACKGROUND_COLOR, PREF_WIDGET_INNER_BACKGROUND_COLOR))
-                .customColors(colorsFirstLayer, colorsSecondLayer)
+                .customColors(getColorsFirstLayer(), getColorsSecondLayer())
                 .show()
         })
         layout.addView(widgetInnerBackground!!.root)
-        widgetControlBar = colorView(this, Preference.WIDGET_CONTROL_BAR_COLOR, PREF_WIDGET_CONTROL_BAR_COLOR, R.string.control_bar_color, R.drawable.ic_control_bar, {
+        widgetControlBar = colorView(Preference.WIDGET_CONTROL_BAR_COLOR, PREF_WIDGET_CONTROL_BAR_COLOR, R.string.control_bar_color, R.drawable.ic_control_bar, {
             ColorChooserDialog.Builder(this.activity as PreferencesActivity, R.string.control_bar_color)
                 .tag(Preference.WIDGET_CONTROL_BAR_COLOR.key)
                 .accentMode(true)
@@ -346,11 +346,11 @@ class PreferencesFragment : Fragment() {
                 .allowUserColorInput(true)
                 .allowUserColorInputAlpha(true)
                 .preselect(getPrefInt(Preference.WIDGET_CONTROL_BAR_COLOR, PREF_WIDGET_CONTROL_BAR_COLOR))
-                .customColors(colorsFirstLayer, colorsSecondLayer)
+                .customColors(getColorsFirstLayer(), getColorsSecondLayer())
                 .show()
         })
         layout.addView(widgetControlBar!!.root)
-        widgetControlBarContent = colorView(this, Preference.WIDGET_CONTROL_BAR_CONTENT_COLOR, PREF_WIDGET_CONTROL_BAR_CONTENT_COLOR, R.string.control_bar_content_color, R.drawable.ic_control_bar_content, {
+        widgetControlBarContent = colorView(Preference.WIDGET_CONTROL_BAR_CONTENT_COLOR, PREF_WIDGET_CONTROL_BAR_CONTENT_COLOR, R.string.control_bar_content_color, R.drawable.ic_control_bar_content, {
             ColorChooserDialog.Builder(this.activity as PreferencesActivity, R.string.control_bar_content_color)
                 .tag(Preference.WIDGET_CONTROL_BAR_CONTENT_COLOR.key)
                 .accentMode(true)
@@ -358,13 +358,13 @@ class PreferencesFragment : Fragment() {
                 .allowUserColorInput(true)
                 .allowUserColorInputAlpha(true)
                 .preselect(getPrefInt(Preference.WIDGET_CONTROL_BAR_CONTENT_COLOR, PREF_WIDGET_CONTROL_BAR_CONTENT_COLOR))
-                .customColors(colorsFirstLayer, colorsSecondLayer)
+                .customColors(getColorsFirstLayer(), getColorsSecondLayer())
                 .show()
         })
         layout.addView(widgetControlBarContent!!.root)
         // This resets all six widget colors to their defaults. The shape and visibility switches
         // are left untouched.
-        layout.addView(groupView(this, R.string.reset, R.drawable.ic_reset) {
+        layout.addView(groupView(R.string.reset, R.drawable.ic_reset) {
             setPrefInt(Preference.WIDGET_PRIMARY_TEXT_COLOR, PREF_WIDGET_PRIMARY_TEXT_COLOR)
             setPrefInt(Preference.WIDGET_SECONDARY_TEXT_COLOR, PREF_WIDGET_SECONDARY_TEXT_COLOR)
             setPrefInt(Preference.WIDGET_BACKGROUND_COLOR, PREF_WIDGET_BACKGROUND_COLOR)
@@ -373,7 +373,7 @@ class PreferencesFragment : Fragment() {
             setPrefInt(Preference.WIDGET_CONTROL_BAR_CONTENT_COLOR, PREF_WIDGET_CONTROL_BAR_CONTENT_COLOR)
         })
 
-        layout.addView(headerView(this))
+        layout.addView(headerView())
     }
 
     companion object {

@@ -34,14 +34,14 @@ class GridImagesWidgetProvider : AppWidgetProvider() {
             //Set the remote adapter for initialising data from the collection
             setRemoteAdapter(ctx, GridImagesWidgetService::class.java, R.id.gridImageView, views, appWidgetId)
             //Click pending intent for empty view, this will get triggered if the widget is empty and the user clicks on it
-            views.setOnClickPendingIntent(R.id.empty, this.getPendingRefreshIntent(ctx))
+            views.setOnClickPendingIntent(R.id.empty, getPendingRefreshIntent(this, ctx))
             //Used as template for programatically created items within the collection view
             //The actual adding of items (children) to the collection is done within the factory
-            views.setPendingIntentTemplate(R.id.gridImageView, this.getPendingEntryIntent(ctx))
+            views.setPendingIntentTemplate(R.id.gridImageView, getPendingEntryIntent(this, ctx))
             //Click pending intent for displaying the configuration activity
-            views.setOnClickPendingIntent(R.id.widgetControlsContainer, this.getPendingConfigIntent(ctx, appWidgetId))
+            views.setOnClickPendingIntent(R.id.widgetControlsContainer, getPendingConfigIntent(this, ctx, appWidgetId))
             //Click pending intent for sorting the widget's collection
-            views.setOnClickPendingIntent(R.id.widgetSortIcon, this.getPendingSortIntent(ctx, appWidgetId))
+            views.setOnClickPendingIntent(R.id.widgetSortIcon, getPendingSortIntent(this, ctx, appWidgetId))
             // Colors are read from preferences on every update, so a changed color shows only
             // after the next onUpdate for this widget.
             views.setInt(R.id.widgetBackground, "setBackgroundColor", getPrefInt(Preference.WIDGET_BACKGROUND_COLOR, PREF_WIDGET_BACKGROUND_COLOR))
@@ -64,7 +64,7 @@ class GridImagesWidgetProvider : AppWidgetProvider() {
      */
     override fun onReceive(ctx: Context, intent: Intent) {
         super.onReceive(ctx, intent)
-        this.handleOnReceive(javaClass, intent, ctx)
+        handleOnReceive(this, javaClass, intent, ctx)
     }
 
     companion object {

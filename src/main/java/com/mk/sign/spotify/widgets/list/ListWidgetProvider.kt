@@ -34,14 +34,14 @@ class ListWidgetProvider : AppWidgetProvider() {
             //Set the remote adapter for initialising data from the collection
             setRemoteAdapter(ctx, ListWidgetService::class.java, R.id.listView, views, appWidgetId)
             //Click pending intent for empty view, this will get triggered if the widget is empty and the user clicks on it
-            views.setOnClickPendingIntent(R.id.empty, this.getPendingRefreshIntent(ctx))
+            views.setOnClickPendingIntent(R.id.empty, getPendingRefreshIntent(this, ctx))
             //Used as template for programatically created items within the collection view
             //The actual adding of items (children) to the collection is done within the data factory
-            views.setPendingIntentTemplate(R.id.listView, this.getPendingEntryIntent(ctx))
+            views.setPendingIntentTemplate(R.id.listView, getPendingEntryIntent(this, ctx))
             //Click pending intent for displaying the configuration activity
-            views.setOnClickPendingIntent(R.id.widgetControlsContainer, this.getPendingConfigIntent(ctx, appWidgetId))
+            views.setOnClickPendingIntent(R.id.widgetControlsContainer, getPendingConfigIntent(this, ctx, appWidgetId))
             //Click pending intent for sorting the widget's collection
-            views.setOnClickPendingIntent(R.id.widgetSortIcon, this.getPendingSortIntent(ctx, appWidgetId))
+            views.setOnClickPendingIntent(R.id.widgetSortIcon, getPendingSortIntent(this, ctx, appWidgetId))
             // Colors are read from preferences on every update, so a changed color shows only
             // after the next onUpdate for this widget.
             views.setInt(R.id.widgetBackground, "setBackgroundColor", getPrefInt(Preference.WIDGET_BACKGROUND_COLOR, PREF_WIDGET_BACKGROUND_COLOR))
@@ -63,7 +63,7 @@ class ListWidgetProvider : AppWidgetProvider() {
      */
     override fun onReceive(ctx: Context, intent: Intent) {
         super.onReceive(ctx, intent)
-        this.handleOnReceive(javaClass, intent, ctx)
+        handleOnReceive(this, javaClass, intent, ctx)
     }
 
     companion object {
