@@ -50,8 +50,9 @@ class AddFragment : Fragment() {
             // If the fragment is detached, activity is null and the non-null cast throws instead
             // of returning.
             val clipboard = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            // the URL is searched in the string form of the whole clip
-            val url = clipboard.primaryClip?.toString()?.let { extractDeezerUrl(it) }
+            // the URL is searched in the text of the clip's first item (the clip's own string form
+            // hides its text)
+            val url = clipboard.primaryClip?.getItemAt(0)?.text?.toString()?.let { extractDeezerUrl(it) }
             // Empty clipboard, non-text clip or no matching URL all end here with a toast and no
             // navigation.
             if (url.isNullOrEmpty()) {

@@ -246,7 +246,7 @@ fun fetchData(url: String): Entry? {
     // parts the order is artist or user first, then the title.
     val titleLongSplit = response?.select("title")?.text()?.split(" - ")
     val titleArtistOrUsername = if (titleLongSplit?.size == 3) titleLongSplit[1] else titleLongSplit?.get(0)
-    val titleSong = if (titleLongSplit?.size == 3) titleLongSplit[0] else titleLongSplit?.get(1)
+    val titleSong = if (titleLongSplit?.size == 3) titleLongSplit[0] else titleLongSplit?.getOrNull(1)
 
     // An entry is built only when image, both titles and a known type were found; otherwise null
     // is returned.
