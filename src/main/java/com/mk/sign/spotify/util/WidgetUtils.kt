@@ -162,18 +162,19 @@ fun getPendingRefreshIntent(provider: AppWidgetProvider, ctx: Context): PendingI
 	val intent = Intent(ctx, provider.javaClass).apply { action = ARG_WIDGET_UPDATE }
 	// With FLAG_UPDATE_CURRENT, a PendingIntent with the same request code and matching intent is
 	// reused, and its extras are replaced.
-	return PendingIntent.getBroadcast(ctx, REFRESH_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+	return PendingIntent.getBroadcast(ctx, REFRESH_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }
 
 fun getEntryIntent(url: String): Intent {
 	// This is a fill-in intent that carries only the URL. The collection view merges it into the
-	// template from getPendingEntryIntent, whose action routes it to ARG_WIDGET_CLICK_ENTRY.
+	// template from getPendingEntryIntent (mutable for that), whose action routes it to
+	// ARG_WIDGET_CLICK_ENTRY.
 	return Intent().apply { putExtra(ARG_WIDGET_CLICK_ENTRY, url) }
 }
 
 fun getPendingEntryIntent(provider: AppWidgetProvider, ctx: Context): PendingIntent? {
 	val entryIntent = Intent(ctx, provider.javaClass).apply { action = ARG_WIDGET_CLICK_ENTRY }
-	return PendingIntent.getBroadcast(ctx, ENTRY_REQUEST_CODE, entryIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+	return PendingIntent.getBroadcast(ctx, ENTRY_REQUEST_CODE, entryIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 }
 
 fun getPendingConfigIntent(provider: AppWidgetProvider, ctx: Context, viewId: Int): PendingIntent? {
@@ -182,14 +183,14 @@ fun getPendingConfigIntent(provider: AppWidgetProvider, ctx: Context, viewId: In
 	// The configuration and sort handlers read this extra as the widget id. It falls back to
 	// INVALID_APPWIDGET_ID when absent.
 	configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, viewId)
-	return PendingIntent.getBroadcast(ctx, CONFIG_REQUEST_CODE, configIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+	return PendingIntent.getBroadcast(ctx, CONFIG_REQUEST_CODE, configIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }
 
 fun getPendingSortIntent(provider: AppWidgetProvider, ctx: Context, viewId: Int): PendingIntent? {
 	val sortIntent = Intent(ctx, provider.javaClass)
 	sortIntent.action = ARG_WIDGET_CLICK_SORT
 	sortIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, viewId)
-	return PendingIntent.getBroadcast(ctx, CONFIG_REQUEST_CODE, sortIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+	return PendingIntent.getBroadcast(ctx, CONFIG_REQUEST_CODE, sortIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }
 
 fun setRemoteAdapter(ctx: Context, provider: Class<*>, viewId: Int, removeViews: RemoteViews, id: Int) {

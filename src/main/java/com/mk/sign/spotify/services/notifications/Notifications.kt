@@ -122,7 +122,7 @@ object Notifications {
 
             // Request code i keeps one PendingIntent per slot; with a shared code
             // FLAG_UPDATE_CURRENT would make every item open the last url.
-            val openEntryPendingIntent = PendingIntent.getService(ctx, i, openEntryIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val openEntryPendingIntent = PendingIntent.getService(ctx, i, openEntryIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             remoteViewImageEntry.setOnClickPendingIntent(R.id.root, openEntryPendingIntent)
 

@@ -19,7 +19,7 @@ class RandomWidgetProvider : AppWidgetProvider() {
             // Clicking the widget sends a click broadcast back to this provider
             views.setOnClickPendingIntent(R.id.root, PendingIntent.getBroadcast(ctx, 0, Intent(ctx, RandomWidgetProvider::class.java).apply {
                 action = ARG_CLICK
-            }, PendingIntent.FLAG_UPDATE_CURRENT))
+            }, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
             appWidgetManager.updateAppWidget(i, views)
 
