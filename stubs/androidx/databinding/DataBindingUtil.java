@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
-    private static volatile DataBindingComponent sDefaultComponent;
-
     private DataBindingUtil() {
     }
 
@@ -19,81 +17,33 @@ public class DataBindingUtil {
         static final DataBinderMapper MAPPER = new DataBinderMapperImpl();
     }
 
-    private static DataBinderMapper mapper() {
-        return MapperHolder.MAPPER;
-    }
-
-    /** The component used when a caller passes none; null unless set. */
+    /** The component used when a caller passes none: there is none. */
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
-    }
-
-    public static void setDefaultComponent(DataBindingComponent component) {
-        sDefaultComponent = component;
-    }
-
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
-            ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
+        return null;
     }
 
     /**
-     * Inflates {@code layoutId} (into {@code parent} when {@code attachToParent}) and binds the views
-     * the layout produced.
+     * Inflates {@code layoutId} (into {@code parent} when {@code attachToParent}) and binds the root
+     * view the layout produced.
      */
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent, DataBindingComponent component) {
-        boolean attached = parent != null && attachToParent;
-        int childrenBefore = attached ? parent.getChildCount() : 0;
-        View view = inflater.inflate(layoutId, parent, attachToParent);
-        if (attached) {
-            return bindAddedChildren(component, parent, childrenBefore, layoutId);
+        if (parent != null && attachToParent) {
+            int index = parent.getChildCount();
+            inflater.inflate(layoutId, parent, true);
+            return bind(component, parent.getChildAt(index), layoutId);
         }
-        return bind(component, view, layoutId);
-    }
-
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
-        return setContentView(activity, layoutId, sDefaultComponent);
+        return bind(component, inflater.inflate(layoutId, parent, false), layoutId);
     }
 
     /**
      * Sets the layout as the activity's content and binds what was placed in
      * {@code android.R.id.content} (AppCompat gives that id to its own content frame).
      */
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId,
-            DataBindingComponent component) {
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
-        View decorView = activity.getWindow().getDecorView();
-        ViewGroup content = decorView.findViewById(android.R.id.content);
-        if (content == null) {
-            throw new IllegalStateException("The activity has no android.R.id.content view");
-        }
-        return bindAddedChildren(component, content, 0, layoutId);
-    }
-
-    public static <T extends ViewDataBinding> T bind(View root) {
-        return bind(root, sDefaultComponent);
-    }
-
-    /**
-     * Returns the binding already attached to {@code root}, or builds one from the layout named by
-     * its tag.
-     */
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(View root, DataBindingComponent component) {
-        ViewDataBinding existing = ViewDataBinding.getBinding(root);
-        if (existing != null) {
-            return (T) existing;
-        }
-        Object tag = root.getTag();
-        if (!(tag instanceof String)) {
-            throw new IllegalArgumentException("View is not a binding layout");
-        }
-        int layoutId = mapper().getLayoutId((String) tag);
-        if (layoutId == 0) {
-            throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
-        }
-        return (T) mapper().getDataBinder(component, root, layoutId);
+        ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        return bind(null, content.getChildAt(0), layoutId);
     }
 
     /** Returns the binding already attached to {@code root}, or asks the mapper for a new one. */
@@ -104,21 +54,6 @@ public class DataBindingUtil {
         if (existing != null) {
             return (T) existing;
         }
-        return (T) mapper().getDataBinder(component, root, layoutId);
-    }
-
-    /** Binds the children of {@code parent} from index {@code start} on, which one layout produced. */
-    @SuppressWarnings("unchecked")
-    private static <T extends ViewDataBinding> T bindAddedChildren(DataBindingComponent component,
-            ViewGroup parent, int start, int layoutId) {
-        int added = parent.getChildCount() - start;
-        if (added == 1) {
-            return bind(component, parent.getChildAt(start), layoutId);
-        }
-        View[] views = new View[added];
-        for (int i = 0; i < added; i++) {
-            views[i] = parent.getChildAt(start + i);
-        }
-        return (T) mapper().getDataBinder(component, views, layoutId);
+        return (T) MapperHolder.MAPPER.getDataBinder(component, root, layoutId);
     }
 }

@@ -4,19 +4,16 @@ package androidx.databinding;
 
 import android.view.View;
 
-import java.util.HashSet;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MergedDataBinderMapper extends DataBinderMapper {
-    private final Set<Class<? extends DataBinderMapper>> addedClasses = new HashSet<>();
-    private final List<DataBinderMapper> mappers = new CopyOnWriteArrayList<>();
+    private final List<DataBinderMapper> mappers = new ArrayList<>();
 
     /** Adds the mapper and, recursively, its dependencies; a mapper class already added is skipped. */
     public void addMapper(DataBinderMapper mapper) {
-        synchronized (addedClasses) {
-            if (!addedClasses.add(mapper.getClass())) {
+        for (DataBinderMapper added : mappers) {
+            if (added.getClass() == mapper.getClass()) {
                 return;
             }
         }
@@ -32,39 +29,6 @@ public class MergedDataBinderMapper extends DataBinderMapper {
             ViewDataBinding binding = mapper.getDataBinder(component, view, layoutId);
             if (binding != null) {
                 return binding;
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        for (DataBinderMapper mapper : mappers) {
-            ViewDataBinding binding = mapper.getDataBinder(component, views, layoutId);
-            if (binding != null) {
-                return binding;
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public int getLayoutId(String tag) {
-        for (DataBinderMapper mapper : mappers) {
-            int layoutId = mapper.getLayoutId(tag);
-            if (layoutId != 0) {
-                return layoutId;
-            }
-        }
-        return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int id) {
-        for (DataBinderMapper mapper : mappers) {
-            String name = mapper.convertBrIdToString(id);
-            if (name != null) {
-                return name;
             }
         }
         return null;

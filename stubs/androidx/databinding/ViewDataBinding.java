@@ -9,11 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-
-import java.lang.ref.WeakReference;
 
 public abstract class ViewDataBinding {
     private static final String LAYOUT_TAG_PREFIX = "layout/";
@@ -29,7 +25,6 @@ public abstract class ViewDataBinding {
     /** Set when this binding belongs to an included layout: its rebinds go through the includer. */
     private ViewDataBinding mContainingBinding;
     private LifecycleOwner mLifecycleOwner;
-    private OnStartObserver mOnStartObserver;
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         mBindingComponent = bindingComponent;
@@ -70,16 +65,10 @@ public abstract class ViewDataBinding {
         }
     }
 
-    /**
-     * Schedules one executePendingBindings() on the main thread. While the lifecycle owner (if any)
-     * is not started, nothing is posted: its ON_START runs the pending bindings instead.
-     */
+    /** Schedules one executePendingBindings() on the main thread. */
     protected void requestRebind() {
         if (mContainingBinding != null) {
             mContainingBinding.requestRebind();
-            return;
-        }
-        if (!isOwnerStarted()) {
             return;
         }
         synchronized (mRebindLock) {
@@ -95,14 +84,7 @@ public abstract class ViewDataBinding {
         synchronized (mRebindLock) {
             mPendingRebind = false;
         }
-        if (isOwnerStarted()) {
-            executePendingBindings();
-        }
-    }
-
-    private boolean isOwnerStarted() {
-        LifecycleOwner owner = mLifecycleOwner;
-        return owner == null || owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+        executePendingBindings();
     }
 
     /** Runs the pending bindings now (for an included layout, those of the layout including it). */
@@ -136,42 +118,10 @@ public abstract class ViewDataBinding {
         other.executeBindingsInternal();
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
 
-    /** Bindings then wait while {@code owner} is not started, and run when it starts. */
+    /** The owner whose lifecycle the layout's observed data would follow. */
     public void setLifecycleOwner(LifecycleOwner owner) {
-        if (mLifecycleOwner == owner) {
-            return;
-        }
-        if (mLifecycleOwner != null) {
-            mLifecycleOwner.getLifecycle().removeObserver(mOnStartObserver);
-        }
         mLifecycleOwner = owner;
-        if (owner != null) {
-            if (mOnStartObserver == null) {
-                mOnStartObserver = new OnStartObserver(this);
-            }
-            owner.getLifecycle().addObserver(mOnStartObserver);
-        }
-    }
-
-    /** Holds the binding weakly so that the owner's lifecycle does not keep its views alive. */
-    private static final class OnStartObserver implements LifecycleEventObserver {
-        private final WeakReference<ViewDataBinding> mBinding;
-
-        OnStartObserver(ViewDataBinding binding) {
-            mBinding = new WeakReference<>(binding);
-        }
-
-        @Override
-        public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-            ViewDataBinding binding = mBinding.get();
-            if (event == Lifecycle.Event.ON_START && binding != null) {
-                binding.executePendingBindings();
-            }
-        }
     }
 
     /** Binds a layout's root view, reusing the binding already stored on it. */

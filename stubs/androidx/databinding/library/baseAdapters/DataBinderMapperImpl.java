@@ -1,5 +1,5 @@
 // Stand-in for the androidx data binding runtime (not served by any registry here): the mapper of the
-// base adapters library, which has no layouts of its own and knows only the BR id "_all".
+// base adapters library, which has no layouts of its own.
 package androidx.databinding.library.baseAdapters;
 
 import android.view.View;
@@ -12,20 +12,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         return null;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public int getLayoutId(String tag) {
-        return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int id) {
-        return id == 0 ? "_all" : null;
     }
 }
