@@ -24,6 +24,7 @@ import com.mk.sign.spotify.services.events.RebootEvent
 import com.mk.sign.spotify.settings.preferences.util.Preference
 import com.mk.sign.spotify.settings.preferences.util.setPrefBoolean
 import com.mk.sign.spotify.settings.preferences.util.setPrefInt
+import com.mk.sign.spotify.util.ARG_WIDGET_CLICK_ENTRY
 import com.mk.sign.spotify.util.Category
 import com.mk.sign.spotify.util.Sort
 import com.mk.sign.spotify.util.getPendingEntryIntent
@@ -148,7 +149,9 @@ class WidgetsNotificationTest {
         assertEquals(1, gridItems.count)
         assertEquals("Artist A", gridItems.item(0).text(R.id.entryPrimary))
         assertEquals("Top", gridItems.item(0).text(R.id.entrySecondary))
-        assertEquals(3, factory(GridImagesWidgetService::class.java, images).count)
+        val imageItems = factory(GridImagesWidgetService::class.java, images)
+        assertEquals(3, imageItems.count)
+        assertEquals(track.sharedUrl, fillInIntent(imageItems.item(1)).getStringExtra(ARG_WIDGET_CLICK_ENTRY))
         val listItems = factory(ListWidgetService::class.java, list)
         assertEquals(listOf("Album D", "Track B"), (0 until listItems.count).map { listItems.item(it).text(R.id.entryPrimary) })
 

@@ -58,11 +58,11 @@ class CatcherViewModel(
         entry?.let {
             //placeholder content, if currently active, is cleaned up first
             handlePlaceholderState()
-            repository.saveEntry(it)
             // The new entry's index is the cache size before the add, so a cache of 3 entries
             // gives index 3.
             var currentEntries = PersistentCache.getEntries() ?: mutableListOf()
             it.index = currentEntries.size
+            repository.saveEntry(it)
             currentEntries.add(it)
             update(currentEntries)
         }
