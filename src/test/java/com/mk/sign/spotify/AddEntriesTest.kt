@@ -13,14 +13,11 @@ import com.mk.sign.spotify.catcher.CatcherActivity
 import com.mk.sign.spotify.catcher.CatcherViewModel
 import com.mk.sign.spotify.data.PersistentCache
 import com.mk.sign.spotify.data.models.Entry
-import com.mk.sign.spotify.data.source.local.EntriesDatabase
 import com.mk.sign.spotify.main.MainActivity
 import com.mk.sign.spotify.settings.preferences.util.Preference
 import com.mk.sign.spotify.settings.preferences.util.getPrefBoolean
-import com.mk.sign.spotify.util.Injection
 import com.mk.sign.spotify.util.ViewModelFactory
 import com.mk.sign.spotify.util.fetchData
-import com.mk.sign.spotify.util.update
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,11 +57,7 @@ class AddEntriesTest {
     @After
     fun tearDown() = server.stop(0)
 
-    private fun rows(): List<Pair<String, Int>> =
-            EntriesDatabase.getInstance(ctx).openHelper.readableDatabase
-                    .query("SELECT titlePrimary, `index` FROM liveEntries ORDER BY `index`").use { c ->
-                        generateSequence { if (c.moveToNext()) c.getString(0) to c.getInt(1) else null }.toList()
-                    }
+    private fun rows(): List<Pair<String, Int>> = storedRows().map { it.first to it.second }
 
     private fun addTab(): MainActivity {
         val main = launch(MainActivity::class.java).get()
@@ -155,9 +148,7 @@ class AddEntriesTest {
     @Test
     fun editingAnEntryUpdatesItInRoomAndTheCache() {
         val original = entry(0, "First", "a")
-        Injection.provideTasksRepository(ctx).saveEntries(listOf(original))
-        update(mutableListOf(original))
-        waitUntil { rows().size == 1 }
+        seed(original)
         val catcher = launch(CatcherActivity::class.java,
                 Intent(ctx, CatcherActivity::class.java).putExtra(CatcherActivity.ARG_ENTRY, original)).get()
         waitUntil { formShown(catcher) }
@@ -183,8 +174,7 @@ class AddEntriesTest {
     @Test
     fun aSavedEntryTakesTheNextIndex() {
         val first = entry(0, "First", "a")
-        Injection.provideTasksRepository(ctx).saveEntries(listOf(first))
-        update(mutableListOf(first))
+        seed(first)
         val viewModel = ViewModelFactory.getInstance(ctx as Application).create(CatcherViewModel::class.java)
         viewModel.saveEntry(Entry(100, true, "http://www.deezer.com/track/9", coverFile(), "Next", "b", "track"))
         waitUntil { rows() == listOf("First" to 0, "Next" to 1) }

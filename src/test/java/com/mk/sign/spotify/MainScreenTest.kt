@@ -19,16 +19,13 @@ import com.mk.sign.spotify.bases.BaseApp
 import com.mk.sign.spotify.catcher.CatcherActivity
 import com.mk.sign.spotify.data.PersistentCache
 import com.mk.sign.spotify.data.models.Entry
-import com.mk.sign.spotify.data.source.local.EntriesDatabase
 import com.mk.sign.spotify.main.MainActivity
 import com.mk.sign.spotify.settings.preferences.util.Preference
 import com.mk.sign.spotify.settings.preferences.util.getPrefInt
 import com.mk.sign.spotify.splash.SplashActivity
-import com.mk.sign.spotify.util.Injection
 import com.mk.sign.spotify.util.extractDeezerUrl
 import com.mk.sign.spotify.util.getStyleColor
 import com.mk.sign.spotify.util.isNightTime
-import com.mk.sign.spotify.util.update
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -55,20 +52,6 @@ class MainScreenTest {
 
     @Before
     fun setUp() = resetApp()
-
-    /** Stored rows as (primary title, index, visible), in the DAO's order. */
-    private fun rows(): List<Triple<String, Int, Boolean>> =
-            EntriesDatabase.getInstance(ctx).openHelper.readableDatabase
-                    .query("SELECT titlePrimary, `index`, visible FROM liveEntries ORDER BY `index`").use { c ->
-                        generateSequence { if (c.moveToNext()) Triple(c.getString(0), c.getInt(1), c.getInt(2) == 1) else null }.toList()
-                    }
-
-    /** Saves entries the way the app does: Room through the repository, and the cache. */
-    private fun seed(vararg entries: Entry) {
-        Injection.provideTasksRepository(ctx).saveEntries(entries.toList())
-        update(entries.toMutableList())
-        waitUntil { rows().size == entries.size }
-    }
 
     private fun list(main: MainActivity) = main.view<RecyclerView>(R.id.entriesRecyclerView)
 
@@ -115,8 +98,8 @@ class MainScreenTest {
     @Test
     fun emptyDatabaseGetsThePlaceholdersAndStartNowMovesToTheAddTab() {
         val main = startMain()
-        waitUntil { rows().size == 3 && list(main).adapter!!.itemCount == 3 }
-        assertEquals(listOf("Top Germany", "Rap/Hip Hop ", "Rock"), rows().map { it.first })
+        waitUntil { storedRows().size == 3 && list(main).adapter!!.itemCount == 3 }
+        assertEquals(listOf("Top Germany", "Rap/Hip Hop ", "Rock"), storedRows().map { it.first })
         assertEquals(listOf("Top Germany", "Rap/Hip Hop ", "Rock"), shownTitles(main))
         assertEquals(View.VISIBLE, main.view<View>(R.id.header).visibility)
         assertEquals(ctx.getString(R.string.placeholders), main.view<View>(R.id.header).findViewById<android.widget.TextView>(R.id.title).text)
@@ -158,13 +141,13 @@ class MainScreenTest {
         val popup = popupOnRow(main, 0)
         assertEquals(ctx.getString(R.string.hide), popup.menu.findItem(R.id.visibility).title)
         popup.choose(R.id.visibility)
-        waitUntil { !rows()[0].third }
+        waitUntil { !storedRows()[0].third }
         waitUntil { list(main).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.indicatorHidden)?.visibility == View.VISIBLE }
 
         val again = popupOnRow(main, 0)
         assertEquals(ctx.getString(R.string.display), again.menu.findItem(R.id.visibility).title)
         again.choose(R.id.visibility)
-        waitUntil { rows()[0].third }
+        waitUntil { storedRows()[0].third }
         waitUntil { list(main).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.indicatorHidden)?.visibility == View.GONE }
     }
 
@@ -174,7 +157,7 @@ class MainScreenTest {
         val main = startMain()
         waitUntil { list(main).adapter!!.itemCount == 2 }
         popupOnRow(main, 0).choose(R.id.delete)
-        waitUntil { rows().map { it.first } == listOf("Second") && shownTitles(main) == listOf("Second") }
+        waitUntil { storedRows().map { it.first } == listOf("Second") && shownTitles(main) == listOf("Second") }
         assertEquals(listOf("Second"), PersistentCache.getEntries()!!.map { it.titlePrimary })
     }
 
@@ -227,7 +210,7 @@ class MainScreenTest {
             idleFor(20)
         }
         recycler.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        waitUntil { rows().map { it.first } == listOf("Second", "First", "Third") }
+        waitUntil { storedRows().map { it.first } == listOf("Second", "First", "Third") }
 
         controller.pause().stop().destroy()
         val again = startMain()
@@ -247,8 +230,8 @@ class MainScreenTest {
                 R.id.sortSecondaryDESC to listOf("Banana", "Apple", "Cherry"))
         for ((item, expected) in orders) {
             shadowOf(main).clickMenuItem(item)
-            waitUntil { rows().map { it.first } == expected && shownTitles(main) == expected }
-            assertEquals(listOf(0, 1, 2), rows().map { it.second })
+            waitUntil { storedRows().map { it.first } == expected && shownTitles(main) == expected }
+            assertEquals(listOf(0, 1, 2), storedRows().map { it.second })
         }
     }
 
@@ -261,7 +244,7 @@ class MainScreenTest {
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         assertEquals(ctx.getString(R.string.dialog_delete_all), dialog.titleView.text)
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
-        waitUntil { rows().map { it.first } == listOf("Top Germany", "Rap/Hip Hop ", "Rock") }
+        waitUntil { storedRows().map { it.first } == listOf("Top Germany", "Rap/Hip Hop ", "Rock") }
         waitUntil { shownTitles(main) == listOf("Top Germany", "Rap/Hip Hop ", "Rock") }
         assertEquals(View.VISIBLE, main.view<View>(R.id.emptyCard).visibility)
     }
