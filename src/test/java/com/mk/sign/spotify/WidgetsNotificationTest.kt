@@ -172,8 +172,8 @@ class WidgetsNotificationTest {
     }
 
     @Test
-    fun twoTapsOnTheControlBarWithinTheIntervalOpenTheConfigurationAndTheSortIconOpensWidgetSort() {
-        val id = shadowOf(widgets).createWidget(ListWidgetProvider::class.java, R.layout.widget_list)
+    fun twoTapsOnTheControlBarWithinTheIntervalOpenTheConfigurationAndTheSortIconOpensWidgetSortOfThatWidget() {
+        val id = shadowOf(widgets).createWidgets(ListWidgetProvider::class.java, R.layout.widget_list, 2)[0]
         val view = shadowOf(widgets).getViewFor(id)
         val bar = view.findViewById<View>(R.id.widgetControlsContainer)
         val tap = { target: View -> target.performClick(); idleFor(10) }

@@ -181,16 +181,17 @@ fun getPendingConfigIntent(provider: AppWidgetProvider, ctx: Context, viewId: In
 	val configIntent = Intent(ctx, provider.javaClass)
 	configIntent.action = ARG_WIDGET_CLICK_CONFIGURATION
 	// The configuration and sort handlers read this extra as the widget id. It falls back to
-	// INVALID_APPWIDGET_ID when absent.
+	// INVALID_APPWIDGET_ID when absent. The widget id is the request code, so each widget keeps
+	// its own PendingIntent and extras.
 	configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, viewId)
-	return PendingIntent.getBroadcast(ctx, CONFIG_REQUEST_CODE, configIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+	return PendingIntent.getBroadcast(ctx, viewId, configIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }
 
 fun getPendingSortIntent(provider: AppWidgetProvider, ctx: Context, viewId: Int): PendingIntent? {
 	val sortIntent = Intent(ctx, provider.javaClass)
 	sortIntent.action = ARG_WIDGET_CLICK_SORT
 	sortIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, viewId)
-	return PendingIntent.getBroadcast(ctx, CONFIG_REQUEST_CODE, sortIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+	return PendingIntent.getBroadcast(ctx, viewId, sortIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }
 
 fun setRemoteAdapter(ctx: Context, provider: Class<*>, viewId: Int, removeViews: RemoteViews, id: Int) {
@@ -293,4 +294,3 @@ const val ARG_WIDGET_UPDATE = "update"
 private const val TAG = "WidgetUtils"
 private const val REFRESH_REQUEST_CODE = 10
 private const val ENTRY_REQUEST_CODE = 20
-private const val CONFIG_REQUEST_CODE = 30
