@@ -2,6 +2,7 @@ package com.mk.sign.spotify
 
 import android.content.Intent
 import android.content.pm.ShortcutManager
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.SystemClock
 import android.provider.MediaStore
@@ -23,6 +24,8 @@ import com.mk.sign.spotify.main.MainActivity
 import com.mk.sign.spotify.settings.preferences.util.Preference
 import com.mk.sign.spotify.settings.preferences.util.getPrefInt
 import com.mk.sign.spotify.splash.SplashActivity
+import com.mk.sign.spotify.util.PreferencePage
+import com.mk.sign.spotify.util.Shape
 import com.mk.sign.spotify.util.extractDeezerUrl
 import com.mk.sign.spotify.util.getStyleColor
 import com.mk.sign.spotify.util.isNightTime
@@ -187,6 +190,24 @@ class MainScreenTest {
         waitUntil { shadowOf(ctx as android.app.Application).broadcastIntents.any { it.action == "com.android.launcher.action.INSTALL_SHORTCUT" } }
         val install = shadowOf(ctx as android.app.Application).broadcastIntents.last { it.action == "com.android.launcher.action.INSTALL_SHORTCUT" }
         assertEquals("First - a", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME))
+    }
+
+    @Test
+    fun aShortcutIconTakesTheCoverShapePickedOnTheShortcutsPage() {
+        seed(entry(0, "First", "a"))
+        val main = startMain()
+        val shortcuts = ctx.getSystemService(ShortcutManager::class.java)
+        val cornerAlphas = { shortcuts.pinnedShortcuts.map { Color.alpha(it.icon.bitmap.getPixel(0, 0)) }.toSet() }
+        popupOnRow(main, 0).choose(R.id.addShortcut)
+        waitUntil { shortcuts.pinnedShortcuts.size == 1 }
+        assertEquals(setOf(0), cornerAlphas())
+
+        page(PreferencePage.SHORTCUTS).row(R.string.cover_shape).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).apply { selectedIndex = Shape.SQUARE.ordinal }
+                .getActionButton(DialogAction.POSITIVE).performClick()
+        popupOnRow(main, 0).choose(R.id.addShortcut)
+        waitUntil { shortcuts.pinnedShortcuts.size == 2 }
+        assertEquals(setOf(0, 255), cornerAlphas())
     }
 
     @Test

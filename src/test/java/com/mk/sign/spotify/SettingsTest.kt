@@ -1,6 +1,5 @@
 package com.mk.sign.spotify
 
-import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -10,7 +9,6 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -56,16 +54,6 @@ class SettingsTest {
 
     @Before
     fun setUp() = resetApp()
-
-    private fun page(page: PreferencePage): PreferencesActivity = launch(PreferencesActivity::class.java,
-            Intent(ctx, PreferencesActivity::class.java).putExtra(PreferencesActivity.ARG_PREF_PAGE, page)).get()
-
-    /** The settings row whose title is [titleRes]; the [nth] one when several share it. */
-    private fun Activity.row(titleRes: Int, nth: Int = 0): View {
-        val container = view<ViewGroup>(R.id.container)
-        return (0 until container.childCount).map { container.getChildAt(it) }
-                .filter { it.findViewById<TextView>(R.id.title)?.text == getString(titleRes) }[nth]
-    }
 
     private fun View.value() = findViewById<TextView>(R.id.value).text.toString()
 

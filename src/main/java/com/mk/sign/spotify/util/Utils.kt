@@ -46,6 +46,7 @@ import com.mk.sign.spotify.settings.preferences.PreferencesActivity
 import com.mk.sign.spotify.settings.preferences.util.Preference
 import com.mk.sign.spotify.settings.preferences.util.PREF_NOTIFICATION_COVER_SHAPE
 import com.mk.sign.spotify.settings.preferences.util.PREF_WIDGET_COVER_SHAPE
+import com.mk.sign.spotify.settings.preferences.util.PREF_SHORTCUT_SHAPE
 import com.mk.sign.spotify.settings.preferences.util.getPrefLong
 import com.mk.sign.spotify.settings.preferences.util.getPrefString
 
@@ -203,8 +204,8 @@ private fun startDeezerActivity(deezerUri: Uri) {
 }
 
 @WorkerThread // Only used in background threads
-fun loadImage(imageUrl: String, widget: Boolean, size: Int): Bitmap {
-    val shape = if (widget) getPrefString(Preference.WIDGET_COVER_SHAPE, PREF_WIDGET_COVER_SHAPE) else getPrefString(Preference.NOTIFICATION_COVER_SHAPE, PREF_NOTIFICATION_COVER_SHAPE)
+fun loadImage(imageUrl: String, widget: Boolean, size: Int,
+              shape: String = if (widget) getPrefString(Preference.WIDGET_COVER_SHAPE, PREF_WIDGET_COVER_SHAPE) else getPrefString(Preference.NOTIFICATION_COVER_SHAPE, PREF_NOTIFICATION_COVER_SHAPE)): Bitmap {
 
     val options: RequestOptions = when (shape) {
         Shape.CIRCLE.name -> {
@@ -302,7 +303,7 @@ fun updateDynamicShortcuts() {
                     // the loop still visits them.
                     if (shortcutList.size < 4) {
 
-                        val bitmap: Bitmap = Glide.with(ctx.applicationContext).asBitmap().load(it.imageUrl).apply(RequestOptions.circleCropTransform()).submit(300, 300).get()
+                        val bitmap: Bitmap = loadImage(it.imageUrl, false, 300, getPrefString(Preference.SHORTCUT_SHAPE, PREF_SHORTCUT_SHAPE))
                         val titleSecondary: String = if (it.titleSecondary.isEmpty()) "" else " - ${it.titleSecondary}"
 
                         // Each call builds fresh random ids, so earlier dynamic shortcuts are
@@ -397,8 +398,8 @@ fun createShortcut(act: Activity, entry: Entry) {
     act.doAsync {
         Log.d(TAG, "createShortcut: Load Image")
 
-        // The cover is loaded off the UI thread with the notification shape and a size of 300 px.
-        val bitmap = loadImage(entry.imageUrl, false, 300)
+        // The cover is loaded off the UI thread with the shortcut shape and a size of 300 px.
+        val bitmap = loadImage(entry.imageUrl, false, 300, getPrefString(Preference.SHORTCUT_SHAPE, PREF_SHORTCUT_SHAPE))
 
         uiThread {
             val intent = Intent(android.provider.MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH, Uri.parse(getDeezerUri(entry.sharedUrl)))
