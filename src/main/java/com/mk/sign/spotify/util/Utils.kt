@@ -44,7 +44,6 @@ import com.mk.sign.spotify.data.models.Entry
 import com.mk.sign.spotify.settings.SettingsActivity
 import com.mk.sign.spotify.settings.preferences.PreferencesActivity
 import com.mk.sign.spotify.settings.preferences.util.Preference
-import com.mk.sign.spotify.settings.preferences.util.PREF_NOTIFICATION_COVER_SHAPE
 import com.mk.sign.spotify.settings.preferences.util.PREF_WIDGET_COVER_SHAPE
 import com.mk.sign.spotify.settings.preferences.util.PREF_SHORTCUT_SHAPE
 import com.mk.sign.spotify.settings.preferences.util.getPrefLong
@@ -204,8 +203,8 @@ private fun startDeezerActivity(deezerUri: Uri) {
 }
 
 @WorkerThread // Only used in background threads
-fun loadImage(imageUrl: String, widget: Boolean, size: Int,
-              shape: String = if (widget) getPrefString(Preference.WIDGET_COVER_SHAPE, PREF_WIDGET_COVER_SHAPE) else getPrefString(Preference.NOTIFICATION_COVER_SHAPE, PREF_NOTIFICATION_COVER_SHAPE)): Bitmap {
+fun loadImage(imageUrl: String, widget: Boolean, size: Int): Bitmap {
+    val shape = if (widget) getPrefString(Preference.WIDGET_COVER_SHAPE, PREF_WIDGET_COVER_SHAPE) else getPrefString(Preference.SHORTCUT_SHAPE, PREF_SHORTCUT_SHAPE)
 
     val options: RequestOptions = when (shape) {
         Shape.CIRCLE.name -> {
@@ -303,7 +302,7 @@ fun updateDynamicShortcuts() {
                     // the loop still visits them.
                     if (shortcutList.size < 4) {
 
-                        val bitmap: Bitmap = loadImage(it.imageUrl, false, 300, getPrefString(Preference.SHORTCUT_SHAPE, PREF_SHORTCUT_SHAPE))
+                        val bitmap: Bitmap = loadImage(it.imageUrl, false, 300)
                         val titleSecondary: String = if (it.titleSecondary.isEmpty()) "" else " - ${it.titleSecondary}"
 
                         // Each call builds fresh random ids, so earlier dynamic shortcuts are
@@ -399,7 +398,7 @@ fun createShortcut(act: Activity, entry: Entry) {
         Log.d(TAG, "createShortcut: Load Image")
 
         // The cover is loaded off the UI thread with the shortcut shape and a size of 300 px.
-        val bitmap = loadImage(entry.imageUrl, false, 300, getPrefString(Preference.SHORTCUT_SHAPE, PREF_SHORTCUT_SHAPE))
+        val bitmap = loadImage(entry.imageUrl, false, 300)
 
         uiThread {
             val intent = Intent(android.provider.MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH, Uri.parse(getDeezerUri(entry.sharedUrl)))
