@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -70,11 +71,11 @@ class AddEntriesTest {
         if (text == null) clipboard.clearPrimaryClip() else clipboard.setPrimaryClip(ClipData.newPlainText("shared", text))
     }
 
-    private fun share(text: String): CatcherActivity {
+    private fun share(text: String): ActivityController<CatcherActivity> {
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         val target = ctx.packageManager.queryIntentActivities(send, 0).single().activityInfo
         assertEquals(CatcherActivity::class.java.name, target.name)
-        return launch(CatcherActivity::class.java, send.setClassName(ctx, target.name)).get()
+        return launch(CatcherActivity::class.java, send.setClassName(ctx, target.name))
     }
 
     private fun formShown(catcher: CatcherActivity) = catcher.view<View>(R.id.dataContainer).visibility == View.VISIBLE
@@ -116,12 +117,16 @@ class AddEntriesTest {
     fun aSharedLinkIsFetchedEditedAndSavedInPlaceOfThePlaceholders() {
         val main = launch(MainActivity::class.java).get()
         waitUntil { rows().size == 3 }
-        val catcher = share("Listen to this: $base/www.deezer.com/playlist/1")
-        waitUntil { formShown(catcher) }
-        val primary = catcher.view<EditText>(R.id.primary)
+        val controller = share("Listen to this: $base/www.deezer.com/playlist/1")
+        waitUntil { formShown(controller.get()) }
+        val primary = controller.get().view<EditText>(R.id.primary)
         assertEquals("DJ Test", primary.text.toString())
-        assertEquals("Summer Songs", catcher.view<EditText>(R.id.secondary).text.toString())
+        assertEquals("Summer Songs", controller.get().view<EditText>(R.id.secondary).text.toString())
         primary.setText("DJ Tested")
+        // A rotation keeps the edit and still saves a new entry.
+        val catcher = controller.recreate().get()
+        waitUntil { formShown(catcher) }
+        assertEquals("DJ Tested", catcher.view<EditText>(R.id.primary).text.toString())
         shadowOf(catcher).clickMenuItem(R.id.finish)
         assertTrue(catcher.isFinishing)
         waitUntil { rows() == listOf("DJ Tested" to 0) }
@@ -136,12 +141,34 @@ class AddEntriesTest {
     @Test
     fun aPageWithoutImageOrTitleEndsInFetchFailedAndSavesNothing() {
         for (path in listOf("track/3", "album/4")) {
-            val catcher = share("$base/www.deezer.com/$path")
+            val catcher = share("$base/www.deezer.com/$path").get()
             var failed = false
             catcher.obtainViewModel().onFetchFailed.observeForever { failed = true }
             waitUntil { failed }
             assertFalse(formShown(catcher))
         }
+        assertEquals(emptyList<Pair<String, Int>>(), rows())
+    }
+
+    @Test
+    fun leavingTheCatcherBeforeTheCoverFailsToLoadEndsTheLoadQuietly() {
+        var requested = false
+        server.createContext("/www.deezer.com/track/5") { exchange ->
+            val body = "<html><head><title>Late - DJ Test</title></head><body><img src=\"/late.png\"></body></html>".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.createContext("/late.png") { exchange ->
+            requested = true
+            Thread.sleep(300)
+            exchange.sendResponseHeaders(404, -1)
+            exchange.close()
+        }
+        val controller = share("$base/www.deezer.com/track/5")
+        waitUntil { requested }
+        controller.pause().stop().destroy()
+        val end = System.currentTimeMillis() + 1500
+        waitUntil { System.currentTimeMillis() > end }
         assertEquals(emptyList<Pair<String, Int>>(), rows())
     }
 

@@ -18,9 +18,11 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.mk.sign.spotify.bases.BaseApp
 import com.mk.sign.spotify.catcher.CatcherActivity
+import com.mk.sign.spotify.content.ContentFragment
 import com.mk.sign.spotify.data.PersistentCache
 import com.mk.sign.spotify.data.models.Entry
 import com.mk.sign.spotify.main.MainActivity
+import com.mk.sign.spotify.main.MainFragment
 import com.mk.sign.spotify.settings.preferences.util.Preference
 import com.mk.sign.spotify.settings.preferences.util.getPrefInt
 import com.mk.sign.spotify.splash.SplashActivity
@@ -121,16 +123,26 @@ class MainScreenTest {
         assertEquals(listOf("First", "Second", "Third"), shownTitles(main))
         assertEquals(View.GONE, main.view<View>(R.id.header).visibility)
         assertEquals(View.GONE, main.view<View>(R.id.emptyCard).visibility)
+
+        // A list view rebuilt inside the same activity leaves no observer behind.
+        val content = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+                .childFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
+        content.requireFragmentManager().beginTransaction().detach(content).commitNow()
+        assertFalse(main.obtainViewModelContent().liveEntries.hasObservers())
+        content.requireFragmentManager().beginTransaction().attach(content).commitNow()
+        waitUntil { list(main).adapter!!.itemCount == 3 }
     }
 
     @Test
     fun openFromARowStartsTheDeezerUriOrToastsWithoutTheApp() {
-        seed(entry(0, "First", "a"))
+        seed(entry(0, "First", "a"), Entry(1, true, "https://www.deezer.com/album/1", coverFile(), "Second", "b", "album"))
         val main = startMain()
         popupOnRow(main, 0).choose(R.id.open)
         val started = shadowOf(ctx as android.app.Application).nextStartedActivity
         assertEquals(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH, started.action)
         assertEquals("deezer://www.deezer.com/playlist/0?autoplay=true", started.dataString)
+        popupOnRow(main, 1).choose(R.id.open)
+        assertEquals("deezer://www.deezer.com/album/1?autoplay=true", shadowOf(ctx as android.app.Application).nextStartedActivity.dataString)
 
         shadowOf(ctx as android.app.Application).checkActivities(true)
         popupOnRow(main, 0).choose(R.id.open)
@@ -160,6 +172,7 @@ class MainScreenTest {
         val main = startMain()
         waitUntil { list(main).adapter!!.itemCount == 2 }
         popupOnRow(main, 0).choose(R.id.delete)
+        assertEquals(1, list(main).adapter!!.itemCount)
         waitUntil { storedRows().map { it.first } == listOf("Second") && shownTitles(main) == listOf("Second") }
         assertEquals(listOf("Second"), PersistentCache.getEntries()!!.map { it.titlePrimary })
     }
@@ -292,6 +305,13 @@ class MainScreenTest {
             backgrounds[nightMode] = main.getStyleColor(R.attr.background1)
         }
         assertNotEquals(backgrounds[AppCompatDelegate.MODE_NIGHT_YES], backgrounds[AppCompatDelegate.MODE_NIGHT_NO])
+
+        // Leaving the screen before the restart is due starts nothing.
+        val leaving = launch(MainActivity::class.java)
+        shadowOf(leaving.get()).clickMenuItem(R.id.night_mode)
+        leaving.pause().stop().destroy()
+        idleFor(400)
+        assertFalse(generateSequence { shadowOf(leaving.get()).nextStartedActivity }.any { it.component?.className == SplashActivity::class.java.name })
     }
 
     @Test

@@ -33,6 +33,8 @@ import com.mk.sign.spotify.settings.preferences.util.getPrefString
 import com.mk.sign.spotify.settings.preferences.util.setPrefInt
 import com.mk.sign.spotify.util.PreferencePage
 import com.mk.sign.spotify.util.SettingsPage
+import com.mk.sign.spotify.util.getColorsFirstLayer
+import com.mk.sign.spotify.util.getColorsSecondLayer
 import com.mk.sign.spotify.widgets.grid.GridWidgetProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -135,11 +137,11 @@ class SettingsTest {
     }
 
     @Test
-    fun amountTakesANumberFromOneToTenAndIgnoresAnythingElse() {
+    fun amountTakesANumberFromOneToEightAndIgnoresAnythingElse() {
         val activity = page(PreferencePage.NOTIFICATION)
         val amount = activity.row(R.string.amount)
         assertEquals("5", amount.value())
-        for ((input, expected) in listOf("7" to 7, "10" to 10, "1" to 1, "0" to 1, "11" to 1, "seven" to 1)) {
+        for ((input, expected) in listOf("7" to 7, "8" to 8, "1" to 1, "0" to 1, "9" to 1, "seven" to 1)) {
             amount.performClick()
             latestDialog().inputEditText!!.setText(input)
             latestDialog().getActionButton(DialogAction.POSITIVE).performClick()
@@ -165,6 +167,9 @@ class SettingsTest {
 
     @Test
     fun aPickedColourIsStoredUnderItsRowAndRepaintsTheSwatchAndResetRestoresTheDefaults() {
+        // Each first-layer colour opens the shades of its own hue.
+        assertEquals(getColorsFirstLayer().size, getColorsSecondLayer().size)
+        getColorsFirstLayer().forEachIndexed { i, colour -> assertTrue(colour in getColorsSecondLayer()[i]) }
         val activity = page(PreferencePage.NOTIFICATION)
         val background = activity.row(R.string.background_color)
         val text = activity.row(R.string.text_color)

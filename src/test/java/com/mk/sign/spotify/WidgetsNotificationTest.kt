@@ -246,6 +246,12 @@ class WidgetsNotificationTest {
                 Intent(ctx, WidgetConfigActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).get()
         left.onBackPressed()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(left).resultCode)
+
+        // A sort flag stored while more options are off shows on its switch.
+        config(id) { isDisplayMoreOptions = false }
+        val stored = launch(WidgetConfigActivity::class.java,
+                Intent(ctx, WidgetConfigActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).get()
+        assertTrue(stored.view<android.widget.CompoundButton>(R.id.displaySortOption).isChecked)
     }
 
     @Test

@@ -82,18 +82,17 @@ class CatcherFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Arguments are read after any saved state, so on recreation the entry passed to
-        // newInstance replaces the restored one and edits kept in the saved state are lost.
+        // The entry passed to newInstance is taken only on first creation; on recreation the
+        // restored entry, with its edits, is kept.
         arguments?.let {
             text = it.getString(ARG_TEXT)
-            entry = it.getSerializable(ARG_ENTRY) as Entry?
+            if (savedInstanceState == null) entry = it.getSerializable(ARG_ENTRY) as Entry?
+            // An entry passed in means edit mode, so finish calls updateEntry instead of saveEntry.
+            catchMode = it.getSerializable(ARG_ENTRY) == null
         }
 
-        //This means there is entry to edit instead of catching new one
+        //This means there is entry to edit or one already fetched, so no fetch is started
         entry?.let {
-            // A non-null entry means edit mode, so finish calls updateEntry instead of saveEntry
-            // and no fetch is started.
-            catchMode = false
             setData(it)
         } ?: viewDataBinding.viewmodel?.loadData(text)
 
@@ -143,14 +142,14 @@ class CatcherFragment : Fragment() {
         entry = it
         //load the image, then a blurred copy of it as the background
         Glide
-            .with(requireContext().applicationContext)
+            .with(this)
             .asBitmap()
             .load(it.imageUrl)
             .transition(BitmapTransitionOptions.withCrossFade(400))
             .into(binding.image)
 
         Glide
-            .with(requireContext().applicationContext)
+            .with(this)
             .asBitmap()
             .load(it.imageUrl)
             .transition(BitmapTransitionOptions.withCrossFade(500))

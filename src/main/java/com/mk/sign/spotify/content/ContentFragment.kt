@@ -78,10 +78,9 @@ class ContentFragment : Fragment(), EntriesAdapter.OnStartDragListener {
         entriesRecyclerView.layoutManager = CustomLinearLayoutManager(activity as Activity, true)
         entriesRecyclerView.adapter = entriesAdapter
 
-        // Observed with the activity as owner, so updates keep arriving for as long as the
-        // activity lives, not just this fragment's view.
+        // Observed with the fragment's view as owner, so updates stop when this view is destroyed.
         viewDataBinding.viewmodel?.liveEntries?.observe(
-            activity as MainActivity,
+            viewLifecycleOwner,
             Observer { list ->
                 list.forEach {
                     Log.d(

@@ -20,8 +20,8 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A static reference to the current activity; it is replaced on every onCreate and never
-        // cleared here.
+        // A static reference to the current activity; it is replaced on every onCreate and cleared
+        // in onDestroy.
         MainActivity.instance = this
         val viewDataBinding: MainActBinding = DataBindingUtil.setContentView(this, R.layout.main_act)
         setSupportActionBar(viewDataBinding.toolbar)
@@ -43,6 +43,11 @@ class MainActivity : BaseActivity() {
         }
     }
 
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
 
     fun obtainViewModel(): MainViewModel = obtainViewModel(MainViewModel::class.java)
     fun obtainViewModelContent(): ContentViewModel = obtainViewModel(ContentViewModel::class.java)

@@ -143,7 +143,7 @@ class MainFragment : Fragment() {
         delayedExecution(300) {
             // Read inside the delay, the activity can already be gone, hence the nullable cast.
             val mainAct = (activity as MainActivity?)
-            startActivity(Intent(activity, SplashActivity::class.java))
+            mainAct?.startActivity(Intent(mainAct, SplashActivity::class.java))
             mainAct?.finish()
         }
     }

@@ -108,14 +108,14 @@ private val colorsFirstLayer = intArrayOf(getColor(R.color.md_grey_500), getColo
     getColor(R.color.md_purple_500), getColor(R.color.md_deep_purple_500), getColor(R.color.md_indigo_500),
     getColor(R.color.md_blue_500), getColor(R.color.md_light_blue_500), getColor(R.color.md_cyan_500),
     getColor(R.color.md_teal_500), getColor(R.color.md_green_500), getColor(R.color.md_light_green_500),
+    getColor(R.color.md_lime_500), getColor(R.color.md_yellow_500),
     getColor(R.color.md_amber_500), getColor(R.color.md_orange_500), getColor(R.color.md_deep_orange_500)
 )
 
 /**
  * Each row belongs to the entry of colorsFirstLayer at the same index and starts with the 400
  * shade, which repeats later in the row. Rows differ in length (grey 14, blue grey and brown 11,
- * others 15). There are 19 rows against 17 first-layer colors, because lime and yellow rows have
- * no first-layer entry, so from the lime row on the indices no longer line up.
+ * others 15). There are 19 rows, one for each of the 19 first-layer colors.
  */
 private val colorsSecondLayer = arrayOf(
     intArrayOf(getColor(R.color.md_grey_400), getColor(R.color.md_grey_0), getColor(R.color.md_grey_50),

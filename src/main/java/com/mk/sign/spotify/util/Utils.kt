@@ -48,6 +48,7 @@ import com.mk.sign.spotify.settings.preferences.util.PREF_WIDGET_COVER_SHAPE
 import com.mk.sign.spotify.settings.preferences.util.PREF_SHORTCUT_SHAPE
 import com.mk.sign.spotify.settings.preferences.util.getPrefLong
 import com.mk.sign.spotify.settings.preferences.util.getPrefString
+import com.mk.sign.spotify.splash.SplashActivity
 
 import java.util.Calendar
 import java.util.Locale
@@ -182,8 +183,9 @@ fun openPreference(ctx: Context, page: PreferencePage?) {
 fun Menu.itemsSequence(): Sequence<MenuItem> = MenuItemsSequence(this)
 
 fun getDeezerUri(sharedUrl: String): String {
-    val uri = sharedUrl.replace("http://", "deezer://", false)
-    return "$uri?autoplay=true"
+    val uri = sharedUrl.replace("https://", "deezer://", false).replace("http://", "deezer://", false)
+    // A link that already has a query gets the flag after "&".
+    return if (uri.contains("?")) "$uri&autoplay=true" else "$uri?autoplay=true"
 }
 
 fun openDeezerUri(sharedUrl: String) {
@@ -387,7 +389,7 @@ fun getIntent(entry: Entry) : Intent {
 
 fun showAppIcon(ctx: Context, status: Boolean) {
     val packageManager = ctx.packageManager
-    val componentName = ComponentName(ctx, Int::class.java)
+    val componentName = ComponentName(ctx, SplashActivity::class.java)
     packageManager.setComponentEnabledSetting(componentName,
             if (status) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
 }

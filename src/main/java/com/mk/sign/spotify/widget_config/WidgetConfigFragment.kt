@@ -100,12 +100,12 @@ class WidgetConfigFragment : Fragment() {
             viewDataBinding.cardSort.visibility = View.VISIBLE
             viewDataBinding.cardTitle.visibility = View.VISIBLE
         }
-        // The sort and title switches are checked only when more options are on. A stored true
-        // under a false displayMoreOptions leaves them unchecked.
-        if (config.isDisplayMoreOptions && config.isDisplaySortOption) {
+        // The sort and title switches follow their stored flags, so each click flips the flag
+        // along with the switch, whether more options are on or not.
+        if (config.isDisplaySortOption) {
             viewDataBinding.displaySortOption.isChecked = true
         }
-        if (config.isDisplayMoreOptions && config.isDisplayTitle) {
+        if (config.isDisplayTitle) {
             viewDataBinding.displayName.isChecked = true
             viewDataBinding.name.visibility = View.VISIBLE
         }
@@ -203,12 +203,10 @@ class WidgetConfigFragment : Fragment() {
             val selected = mutableListOf<Int>()
             entries?.forEachIndexed { index, entry ->
                 config.entries.forEach {
-                    // This is a substring test on "primary - secondary" labels. An entry whose
-                    // label is contained in a configured label is also preselected. The same index
-                    // can be added once for each configured entry that matches.
-                    if ("${it.titlePrimary} - ${it.titleSecondary}".contains(
+                    // This compares "primary - secondary" labels. The same index can be added once
+                    // for each configured entry that matches.
+                    if ("${it.titlePrimary} - ${it.titleSecondary}" ==
                             "${entry.titlePrimary} - ${entry.titleSecondary}"
-                        )
                     ) {
                         selected.add(index)
                     }

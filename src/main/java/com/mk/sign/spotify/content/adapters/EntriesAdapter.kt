@@ -91,8 +91,8 @@ class EntriesAdapter(
             Toast.makeText(act, act.getString(R.string.sort_hint), Toast.LENGTH_SHORT).show()
         }
         holder.binding.more.setOnClickListener {
-            // Passes the position captured at bind time; the popup's notify calls use it even if
-            // rows have moved since.
+            // Passes the position captured at bind time; the visibility item's notify call uses it
+            // even if rows have moved since.
             showPopUp(holder.binding, entry, position)
         }
         holder.binding.primary.text = entry.titlePrimary
@@ -136,14 +136,15 @@ class EntriesAdapter(
     }
 
     fun sortBy(sort: Sort) {
-        // Sorting and index writes run off the main thread; only the list refresh goes back
-        // through uiThread.
+        // Sorting and index writes run off the main thread on a copy taken here; only the list
+        // refresh goes back through uiThread.
+        val current = entries.toList()
         act.doAsync {
             val sorted = when (sort) {
-                Sort.PRIMARY_ASC -> entries.sortedBy { entry -> entry.titlePrimary }
-                Sort.PRIMARY_DESC -> entries.sortedByDescending { entry -> entry.titlePrimary }
-                Sort.SECONDARY_ASC -> entries.sortedBy { entry -> entry.titleSecondary }
-                Sort.SECONDARY_DESC -> entries.sortedByDescending { entry -> entry.titleSecondary }
+                Sort.PRIMARY_ASC -> current.sortedBy { entry -> entry.titlePrimary }
+                Sort.PRIMARY_DESC -> current.sortedByDescending { entry -> entry.titlePrimary }
+                Sort.SECONDARY_ASC -> current.sortedBy { entry -> entry.titleSecondary }
+                Sort.SECONDARY_DESC -> current.sortedByDescending { entry -> entry.titleSecondary }
             }
             // Writes each entry's new position into its index field before persisting, so the list
             // handed to update already matches the stored order; e.g. the third entry after
@@ -159,16 +160,19 @@ class EntriesAdapter(
     }
 
     private fun updateEverything() {
+        // A copy of the on-screen order is taken here, so the main thread may change the list
+        // meanwhile.
+        val current = entries.toMutableList()
         act.doAsync {
             // Renumbers entries 0..n-1 in their current on-screen order after a drag; swaps during
             // onMove only reorder the list, so indices are stale until this runs.
-            for ((index, _) in entries.withIndex()) entries[index].index = index
+            for ((index, _) in current.withIndex()) current[index].index = index
             var counter = 0
-            entries.forEach { entry ->
+            current.forEach { entry ->
                 viewModel.setEntryIndex(entry.id, counter)
                 counter++
             }
-            uiThread { update(entries) }
+            uiThread { update(current) }
         }
     }
 
@@ -185,9 +189,11 @@ class EntriesAdapter(
                 when (it.itemId) {
                     R.id.delete -> {
                         viewModel.deleteEntry(entry)
-                        // The removal is animated at once; the stored entry is deleted through the
-                        // view model.
-                        notifyItemRemoved(position)
+                        // The entry leaves the list and its removal is animated at once; the stored
+                        // entry is deleted through the view model.
+                        val index = entries.indexOf(entry)
+                        entries.removeAt(index)
+                        notifyItemRemoved(index)
                     }
                     R.id.open -> {
                         openDeezerUri(entry.sharedUrl)

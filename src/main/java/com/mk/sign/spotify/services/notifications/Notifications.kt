@@ -63,9 +63,9 @@ object Notifications {
                 setVisibility(Notification.VISIBILITY_SECRET)
             }
 
-            // Overrides the PRIORITY_MIN set above; on API 26+ the channel importance decides
-            // instead.
-            setPriority(Notification.PRIORITY_DEFAULT)
+            // Keeps the PRIORITY_MIN set above before API 26; from then on the channel importance
+            // decides instead.
+            if (SDK_INT >= Build.VERSION_CODES.O) setPriority(Notification.PRIORITY_DEFAULT)
 
             setSmallIcon(R.drawable.ic_library_music)
 
@@ -74,11 +74,11 @@ object Notifications {
             val remoteViews = RemoteViews(ctx.packageName, R.layout.notification_grid)
 
             val entries = filterEntriesByVisibility(PersistentCache.getEntries())
-            // Called with the builder before content is set, because each cover load needs a built
-            // notification to re-post when its bitmap arrives.
-            generateRemoteViews(ctx, entries, remoteViews, builder)
-
             if (SDK_INT >= Build.VERSION_CODES.N) setCustomContentView(remoteViews) else setContent(remoteViews)
+
+            // Called with the builder after content is set, because each cover load re-posts a
+            // notification built from it, grid included, when its bitmap arrives.
+            generateRemoteViews(ctx, entries, remoteViews, builder)
         }
 
         val notification = builder.build()

@@ -154,12 +154,11 @@ class PreferencesFragment : Fragment() {
                     .inputType(InputType.TYPE_CLASS_NUMBER)
                     .input(getString(R.string.between_1_8), getPrefInt(Preference.NOTIFICATION_AMOUNT, 5).toString()) { _, input ->
                         val value = input.toString().toIntOrNull() ?: return@input
-                        // The dialog hint and the range checked here differ, so the range test is
-                        // what actually limits the stored value. Input that is not a number is
-                        // dropped by the early return, and a number outside 1..10 is ignored
-                        // without any message. Either way the shown amount and the stored value
-                        // stay as they were.
-                        if (value in 1..10) {
+                        // The range checked here is the one the dialog hint names. Input that is
+                        // not a number is dropped by the early return, and a number outside 1..8 is
+                        // ignored without any message. Either way the shown amount and the stored
+                        // value stay as they were.
+                        if (value in 1..8) {
                             amount.text = value.toString()
                             setPrefInt(Preference.NOTIFICATION_AMOUNT, value)
                         }

@@ -105,10 +105,10 @@ class GridWidgetService : RemoteViewsService() {
 
         /**
          * Ids are positions, so after a re-sort an id points to whichever entry now holds that
-         * slot.
+         * slot; they are therefore not reported as stable.
          */
         override fun getItemId(position: Int): Long = position.toLong()
 
-        override fun hasStableIds(): Boolean = true
+        override fun hasStableIds(): Boolean = false
     }
 }

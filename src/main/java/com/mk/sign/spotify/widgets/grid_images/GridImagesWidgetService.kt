@@ -96,14 +96,14 @@ class GridImagesWidgetService : RemoteViewsService() {
 
         /**
          * The position is the id, so ids are stable only while the list order stays the same
-         * between refreshes.
+         * between refreshes; they are therefore not reported as stable.
          */
         override fun getItemId(i: Int): Long {
             return i.toLong()
         }
 
         override fun hasStableIds(): Boolean {
-            return true
+            return false
         }
 
     }
