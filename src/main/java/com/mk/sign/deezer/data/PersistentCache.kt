@@ -39,6 +39,12 @@ object PersistentCache {
 
     fun getEntries() : List<Entry>?  = Paper.book(PAPER_DB_ENTRIES).read(PAPER_DB_KEY_ENTRIES)
 
+    /**
+     * A writable copy of the cached entries; changes are stored through setEntries.
+     */
+    val entries: MutableList<Entry>?
+        @JvmName("readEntries") get() = getEntries()?.toMutableList()
+
     fun setWidgetConfigById(id: Int, widgetConfig: WidgetConfig): Any? {
         return Paper.book(PAPER_DB_WIDGET_CONFIG).write("$id", widgetConfig)
     }

@@ -108,6 +108,14 @@ class Entries : Fragment(),
     }
 
     /**
+     * Detaching the adapter from the RecyclerView removes its database listener.
+     */
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = null
+        super.onDestroyView()
+    }
+
+    /**
      * The presenter is detached before super.onDestroy so it no longer holds this fragment.
      */
     override fun onDestroy() {

@@ -62,9 +62,9 @@ class Help : Fragment(), HelpView.View {
             // CHECK FOR CLIPBOARD
             val clipboard = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             var url: String? = null
-            // The clip's text form is searched for a link; with an empty clipboard url stays null
-            // and the invalid-link toast is shown.
-            clipboard.primaryClip?.toString()?.let { savedText ->
+            // The first clip item's text is searched for a link; with an empty clipboard url stays
+            // null and the invalid-link toast is shown.
+            clipboard.primaryClip?.getItemAt(0)?.text?.toString()?.let { savedText ->
                 url = savedText.extractDeezerUrl()
             }
             if (!url.isNullOrEmpty())

@@ -108,10 +108,9 @@ class Settings : SignActivity(),
         findViewById<SwitchCompat>(R.id.synchronizeSettings).isChecked = isSynchronizeSettings
         findViewById<SwitchCompat>(R.id.synchronizeSettings).setOnCheckedChangeListener(this)
 
-        // Glide is given the application context, so the avatar load is tied to the application
-        // rather than to this activity.
+        // Glide is given this activity, so the avatar load ends with it.
         findViewById<TextView>(R.id.accountName).text = Firebase.getUserDisplayName()
-        Glide.with(applicationContext)
+        Glide.with(this)
             .asBitmap()
             .load(Firebase.getUserAvatar())
             .apply(RequestOptions.circleCropTransform())
@@ -226,10 +225,9 @@ class Settings : SignActivity(),
                 .items(*resources.getStringArray(R.array.shapes))
                 .itemsCallback { _, _, which, _ ->
                     widgetCoverShape = which
-                    // A widget cover shape change also refreshes the permanent notification, not
-                    // the widgets.
+                    // A widget cover shape change refreshes the widgets.
                     setWidgetImageCoverValue()
-                    updatePermanentNotification()
+                    updateWidgets()
                     CloudSettingsHelper.updateCloudSettings()
                 }
                 .show()
@@ -409,9 +407,9 @@ class Settings : SignActivity(),
                     // Empty or unparsable input is ignored
                     val amount = text.toString().toIntOrNull() ?: return@InputCallback
 
-                    // Values outside 1..10 are silently dropped. The dialog still closes and the
+                    // Values outside 1..8 are silently dropped. The dialog still closes and the
                     // stored amount stays as it was.
-                    if (amount in 1..10) {
+                    if (amount in 1..8) {
                         permanentNotificationAmount = amount
                         setPNAmount()
 

@@ -137,4 +137,10 @@ class Sign : SignActivity(), SignView.View {
         }
         return super.onOptionsItemSelected(item)
     }
+
+    override fun onDestroy() {
+        // Clears the static reference unless a newer instance has already replaced it.
+        if (sign === this) sign = null
+        super.onDestroy()
+    }
 }

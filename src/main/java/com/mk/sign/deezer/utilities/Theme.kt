@@ -14,6 +14,9 @@ fun setMode() {
     }
 }
 
+@JvmName("getStyleColorOf")
+fun Context.getStyleColor(resId: Int): Int = getStyleColor(this, resId)
+
 fun getStyleColor(ctx: Context, resId: Int): Int {
     val outValue = TypedValue()
     // With resolveRefs true a reference is followed to its final value. If the attribute is

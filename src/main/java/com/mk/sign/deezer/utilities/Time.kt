@@ -125,8 +125,9 @@ fun getTimeHMS(seconds: Long): String {
     calendar.apply {
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)
-        // Wraps past 24 hours: 90061 s formats as "01:01:01" plus the leftover clock seconds.
+        // Wraps past 24 hours: 90061 s formats as "01:01:01".
         // Values above Int.MAX_VALUE overflow on toInt().
         add(Calendar.SECOND, seconds.toInt())
     }

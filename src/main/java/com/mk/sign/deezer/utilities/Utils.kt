@@ -84,9 +84,9 @@ fun Context.chromeTab(link: String) {
 inline fun <T, R> T?.halt(block: (T?) -> R): R? = if (this != null) null else block(this)
 
 fun getDeezerUri(sharedUrl: String): String {
-    var url = sharedUrl.replace("http://", "deezer://")
-    // Appended with "?" unconditionally, so a URL that already has a query ends up with two.
-    url += "?autoplay=true"
+    var url = sharedUrl.replace("https://", "deezer://").replace("http://", "deezer://")
+    // Appended with "&" to a URL that already has a query, else with "?".
+    url += if (url.contains("?")) "&autoplay=true" else "?autoplay=true"
 
     Log.d(TAG, "getDeezerUri: $url")
 
@@ -164,14 +164,14 @@ fun fetchData(url: String): Entry? {
     val title = titleString?.split(" - ")
 
     // A title split into three parts is read as name, primary, trailer, so parts 1 and 0 are
-    // swapped; with one part, get(1) throws instead of returning null.
+    // swapped; with one part there is no secondary title and null is returned.
     val titlePrimary = when {
         title?.size == 3 -> title[1]
         else -> title?.get(0)
     }
     val titleSecondary = when {
         title?.size == 3 -> title[0]
-        else -> title?.get(1)
+        else -> title?.getOrNull(1)
     }
 
     Log.d(TAG, "fetchData: $imageUrl - $titlePrimary - $titleSecondary")

@@ -36,12 +36,10 @@ private const val REFRESH_REQUEST_CODE = 10
 
 private const val ENTRY_REQUEST_CODE = 20
 
-private const val CONFIG_REQUEST_CODE = 30
-
 private const val TAG = "WidgetUtils"
 
 fun update(entries: List<Entry>?) {
-    PersistentCache.entries = entries
+    PersistentCache.setEntries(entries)
     updateAllComponents()
 }
 
@@ -207,8 +205,9 @@ fun getPendingConfigIntent(provider: AppWidgetProvider, ctx: Context, viewId: In
     val intent = Intent(ctx, provider.javaClass)
     intent.action = ARG_WIDGET_CLICK_CONFIGURATION
     intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, viewId)
+    // The widget id is the request code, so each widget keeps its own PendingIntent and extras.
     return PendingIntent.getBroadcast(ctx,
-        CONFIG_REQUEST_CODE,
+        viewId,
         intent,
         PendingIntent.FLAG_UPDATE_CURRENT)
 }
@@ -217,9 +216,9 @@ fun getPendingSortIntent(provider: AppWidgetProvider, ctx: Context, viewId: Int)
     val intent = Intent(ctx, provider.javaClass)
     intent.action = ARG_WIDGET_CLICK_SORT
     intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, viewId)
-    // This shares its request code with the configuration intent; both use FLAG_UPDATE_CURRENT, so
-    // they are told apart only by their differing actions.
-    return PendingIntent.getBroadcast(ctx, CONFIG_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+    // This shares the widget id as request code with the configuration intent; both use
+    // FLAG_UPDATE_CURRENT, so they are told apart only by their differing actions.
+    return PendingIntent.getBroadcast(ctx, viewId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 }
 
 fun setRemoteAdapter(

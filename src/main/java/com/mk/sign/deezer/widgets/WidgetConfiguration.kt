@@ -161,9 +161,9 @@ class WidgetConfiguration : SignActivity() {
                     val name1 = it.titlePrimary + " - " + it.titleSecondary
                     val name2 = entries[i].titlePrimary + " - " + entries[i].titleSecondary
                     // A list entry is preselected when a saved entry's "primary - secondary" text
-                    // contains its own. If several saved entries match, the same index is added
+                    // equals its own. If several saved entries match, the same index is added
                     // more than once.
-                    if (name1.contains(name2)) {
+                    if (name1 == name2) {
                         indexes.add(i)
                     }
                 }

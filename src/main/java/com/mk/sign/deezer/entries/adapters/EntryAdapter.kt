@@ -193,11 +193,13 @@ class EntryAdapter(
 
     private fun updateEverything() {
         Log.d(TAG, "updateEverything: ")
-        // Reindexing and the per-entry index writes run off the main thread. The widget update and
-        // the empty check go back to the UI thread.
+        // Reindexing and the per-entry index writes run off the main thread on a copy taken here,
+        // so UI-thread adds and deletes do not race them. The widget update and the empty check go
+        // back to the UI thread.
+        val current = entries.toList()
         act.doAsync {
-            (0 until entries.size).forEach { entries[it].index = it }
-            entries.forEachIndexed { index, entry -> entry.key?.let { Firebase.setEntryIndex(index, it) } }
+            (0 until current.size).forEach { current[it].index = it }
+            current.forEachIndexed { index, entry -> entry.key?.let { Firebase.setEntryIndex(index, it) } }
             uiThread {
                 update(entries)
                 checkEntriesAmount()

@@ -55,8 +55,8 @@ object Notifications {
             builder.setVisibility(Notification.VISIBILITY_SECRET)
         }
 
-        //Set priority
-        builder.setPriority(Notification.PRIORITY_DEFAULT)
+        //Set priority; before O the minimum priority set above is kept
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) builder.setPriority(Notification.PRIORITY_DEFAULT)
 
         //Set small icon
         builder.setSmallIcon(R.drawable.ic_library_music)
@@ -65,19 +65,19 @@ object Notifications {
         builder.setOngoing(true)
 
         //Get entries
-        val entries: MutableList<Entry>? = PersistentCache.entries.filterEntriesByVisibility()
+        val entries: MutableList<Entry>? = filterEntriesByVisibility(PersistentCache.entries)
 
         //Set custom content view
         val remoteViews = RemoteViews(ctx.packageName, R.layout.notification_grid)
-        // Runs before the content view is attached, because each image target builds its own
-        // notification from this builder.
-        generateRemoteViews(ctx, entries, remoteViews, builder = builder)
-
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             builder.setCustomContentView(remoteViews)
         } else {
             builder.setContent(remoteViews)
         }
+
+        // Runs after the content view is attached, because each image target builds its own
+        // notification from this builder and posts it again with the grid.
+        generateRemoteViews(ctx, entries, remoteViews, builder = builder)
 
         //Get notification
         val notification: Notification = builder.build()
