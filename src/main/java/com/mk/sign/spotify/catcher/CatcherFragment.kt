@@ -86,9 +86,10 @@ class CatcherFragment : Fragment() {
         // restored entry, with its edits, is kept.
         arguments?.let {
             text = it.getString(ARG_TEXT)
-            if (savedInstanceState == null) entry = it.getSerializable(ARG_ENTRY) as Entry?
+            val passed = it.getSerializable(ARG_ENTRY) as Entry?
+            if (savedInstanceState == null) entry = passed
             // An entry passed in means edit mode, so finish calls updateEntry instead of saveEntry.
-            catchMode = it.getSerializable(ARG_ENTRY) == null
+            catchMode = passed == null
         }
 
         //This means there is entry to edit or one already fetched, so no fetch is started

@@ -162,7 +162,7 @@ class EntriesAdapter(
     private fun updateEverything() {
         // A copy of the on-screen order is taken here, so the main thread may change the list
         // meanwhile.
-        val current = entries.toMutableList()
+        val current = entries.toList()
         act.doAsync {
             // Renumbers entries 0..n-1 in their current on-screen order after a drag; swaps during
             // onMove only reorder the list, so indices are stale until this runs.
