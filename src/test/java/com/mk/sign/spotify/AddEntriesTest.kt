@@ -115,8 +115,11 @@ class AddEntriesTest {
 
     @Test
     fun aSharedLinkIsFetchedEditedAndSavedInPlaceOfThePlaceholders() {
-        val main = launch(MainActivity::class.java).get()
+        val mainController = launch(MainActivity::class.java)
+        val main = mainController.get()
         waitUntil { rows().size == 3 }
+        // The list screen is stopped while the catcher is in front, as it is on a device.
+        mainController.pause().stop()
         val controller = share("Listen to this: $base/www.deezer.com/playlist/1")
         waitUntil { formShown(controller.get()) }
         val primary = controller.get().view<EditText>(R.id.primary)
@@ -135,6 +138,7 @@ class AddEntriesTest {
         assertEquals("$base/www.deezer.com/playlist/1", saved.sharedUrl)
         assertEquals("$base/cover_528x528.png", saved.imageUrl)
         assertEquals("playlist", saved.type)
+        mainController.start().resume()
         waitUntil { main.view<RecyclerView>(R.id.entriesRecyclerView).adapter!!.itemCount == 1 }
     }
 
