@@ -38,10 +38,10 @@ class AddFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setupRecyclerView()
+        setupClickListeners()
     }
 
-    private fun setupRecyclerView() {
+    private fun setupClickListeners() {
 
         viewDataBinding.tutorialLink.setOnClickListener { activity?.let { act -> chromeTab(act, act.getString(R.string.video_tutorial_copy_link)) } }
         viewDataBinding.tutorialShare.setOnClickListener { activity?.let { act -> chromeTab(act, act.getString(R.string.video_tutorial_share_with)) } }

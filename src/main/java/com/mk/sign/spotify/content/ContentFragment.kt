@@ -139,10 +139,10 @@ class ContentFragment : Fragment(), EntriesAdapter.OnStartDragListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.getItemId()) {
             R.id.deleteAll -> showDeleteAllDialog()
-            R.id.sortPrimaryASC -> showSortPopup(Sort.PRIMARY_ASC)
-            R.id.sortPrimaryDESC -> showSortPopup(Sort.PRIMARY_DESC)
-            R.id.sortSecondaryASC -> showSortPopup(Sort.SECONDARY_ASC)
-            R.id.sortSecondaryDESC -> showSortPopup(Sort.SECONDARY_DESC)
+            R.id.sortPrimaryASC -> sortEntries(Sort.PRIMARY_ASC)
+            R.id.sortPrimaryDESC -> sortEntries(Sort.PRIMARY_DESC)
+            R.id.sortSecondaryASC -> sortEntries(Sort.SECONDARY_ASC)
+            R.id.sortSecondaryDESC -> sortEntries(Sort.SECONDARY_DESC)
         }
         // Every item is reported as handled, including ids not matched above.
         return true
@@ -166,7 +166,7 @@ class ContentFragment : Fragment(), EntriesAdapter.OnStartDragListener {
             .show()
     }
 
-    private fun showSortPopup(sort: Sort) {
+    private fun sortEntries(sort: Sort) {
         // Sorting is handed to the adapter directly and does not go through the repository.
         entriesAdapter.sortBy(sort)
     }

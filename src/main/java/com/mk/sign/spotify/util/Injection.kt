@@ -10,7 +10,7 @@ import com.mk.sign.spotify.data.source.local.EntriesLocalDataSource
  */
 object Injection {
 
-    fun provideTasksRepository(context: Context): EntriesRepository {
+    fun provideEntriesRepository(context: Context): EntriesRepository {
         val database = EntriesDatabase.getInstance(context)
         // Each call builds a new AppExecutors, and with it new thread pools, before handing it to
         // getInstance.

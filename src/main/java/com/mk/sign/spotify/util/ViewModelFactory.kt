@@ -62,7 +62,7 @@ class ViewModelFactory private constructor(
         fun getInstance(application: Application) =
                 INSTANCE ?: synchronized(ViewModelFactory::class.java) {
                     INSTANCE
-                            ?: ViewModelFactory(application, Injection.provideTasksRepository(application.applicationContext))
+                            ?: ViewModelFactory(application, Injection.provideEntriesRepository(application.applicationContext))
                             .also { INSTANCE = it }
                 }
 

@@ -31,9 +31,9 @@ object NotificationHelper {
      * Safe to call repeatedly; creating a channel with an existing id updates its name rather than
      * adding a second channel.
      */
-    fun createChannels(ctx: Context) = createPersistentHydrationReminderChannel(ctx)
+    fun createChannels(ctx: Context) = createPersistentEntriesChannel(ctx)
 
-    private fun createPersistentHydrationReminderChannel(ctx: Context) {
+    private fun createPersistentEntriesChannel(ctx: Context) {
         // NotificationChannel only exists on API 26+
         if (SDK_INT < Build.VERSION_CODES.O) {
             return
