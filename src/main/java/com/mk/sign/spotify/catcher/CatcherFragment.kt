@@ -137,22 +137,22 @@ class CatcherFragment : Fragment() {
      * The fields, hints and finish item are filled only when the blurred background loads, so the
      * form stays hidden until that image arrives.
      */
-    private fun setData(it: Entry) {
-        Log.d(TAG, it.toString())
+    private fun setData(newEntry: Entry) {
+        Log.d(TAG, newEntry.toString())
         val binding = viewDataBinding
-        entry = it
+        entry = newEntry
         //load the image, then a blurred copy of it as the background
         Glide
             .with(this)
             .asBitmap()
-            .load(it.imageUrl)
+            .load(newEntry.imageUrl)
             .transition(BitmapTransitionOptions.withCrossFade(400))
             .into(binding.image)
 
         Glide
             .with(this)
             .asBitmap()
-            .load(it.imageUrl)
+            .load(newEntry.imageUrl)
             .transition(BitmapTransitionOptions.withCrossFade(500))
             .apply(RequestOptions.bitmapTransform(BlurTransformation(30)))
             .listener(object : RequestListener<Bitmap> {
@@ -178,12 +178,12 @@ class CatcherFragment : Fragment() {
                     isFirstResource: Boolean
                 ): Boolean {
                     binding.progress.visibility = View.GONE
-                    binding.primary.hint = it.titlePrimary
+                    binding.primary.hint = newEntry.titlePrimary
                     // setText fires the text watchers, which write the same titles back into the
                     // entry.
-                    binding.primary.setText(it.titlePrimary)
-                    binding.secondary.hint = it.titleSecondary
-                    binding.secondary.setText(it.titleSecondary)
+                    binding.primary.setText(newEntry.titlePrimary)
+                    binding.secondary.hint = newEntry.titleSecondary
+                    binding.secondary.setText(newEntry.titleSecondary)
                     menuItemFinish?.isVisible = true
                     binding.dataContainer.visibility = View.VISIBLE
                     return false

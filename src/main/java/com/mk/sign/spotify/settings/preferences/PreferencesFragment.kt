@@ -169,20 +169,20 @@ class PreferencesFragment : Fragment() {
         // Shape.valueOf throws IllegalArgumentException if the stored string is not an exact Shape
         // constant name. Because of that, only Shape names may ever be written to this preference,
         // as happens below.
-        val cs = Shape.valueOf(getPrefString(Preference.NOTIFICATION_COVER_SHAPE, PREF_NOTIFICATION_COVER_SHAPE)).textRes
-        layout.addView(valueView(getString(cs), R.string.cover_shape, R.drawable.ic_shortcut) {
+        val shapeTextRes = Shape.valueOf(getPrefString(Preference.NOTIFICATION_COVER_SHAPE, PREF_NOTIFICATION_COVER_SHAPE)).textRes
+        layout.addView(valueView(getString(shapeTextRes), R.string.cover_shape, R.drawable.ic_shortcut) {
             MaterialDialog.Builder(layout.context)
                     .title(R.string.cover_shape)
                     .itemsColor(layout.context.getStyleColor(R.attr.text2))
                     .titleColor(layout.context.getStyleColor(R.attr.text1))
                     .backgroundColor(layout.context.getStyleColor(R.attr.background1))
                     .items(Shape.values().map { getString(it.textRes) })
-                    .itemsCallbackSingleChoice(Shape.valueOf(getPrefString(Preference.NOTIFICATION_COVER_SHAPE, PREF_NOTIFICATION_COVER_SHAPE)).ordinal) { _, _, i, se ->
-                        if (se != null) {
+                    .itemsCallbackSingleChoice(Shape.valueOf(getPrefString(Preference.NOTIFICATION_COVER_SHAPE, PREF_NOTIFICATION_COVER_SHAPE)).ordinal) { _, _, which, text ->
+                        if (text != null) {
                             // The row text is updated here directly because nothing observes shape
                             // changes to refresh it.
-                            it.setText(se.toString())
-                            setPrefString(Preference.NOTIFICATION_COVER_SHAPE, Shape.values()[i].name)
+                            it.setText(text.toString())
+                            setPrefString(Preference.NOTIFICATION_COVER_SHAPE, Shape.values()[which].name)
                         }
                         // Returning true keeps the selection. The dialog cannot be cancelled and
                         // closes only through the choose button.
@@ -238,18 +238,18 @@ class PreferencesFragment : Fragment() {
         layout.addView(headerView(R.string.appearance))
         // This uses the same Shape name rules as the notification cover shape, but under the
         // shortcut preference key.
-        val cs = Shape.valueOf(getPrefString(Preference.SHORTCUT_SHAPE, PREF_SHORTCUT_SHAPE)).textRes
-        layout.addView(valueView(getString(cs), R.string.cover_shape, R.drawable.ic_shortcut) {
+        val shapeTextRes = Shape.valueOf(getPrefString(Preference.SHORTCUT_SHAPE, PREF_SHORTCUT_SHAPE)).textRes
+        layout.addView(valueView(getString(shapeTextRes), R.string.cover_shape, R.drawable.ic_shortcut) {
             MaterialDialog.Builder(layout.context)
                 .title(R.string.cover_shape)
                 .itemsColor(layout.context.getStyleColor(R.attr.text2))
                 .titleColor(layout.context.getStyleColor(R.attr.text1))
                 .backgroundColor(layout.context.getStyleColor(R.attr.background1))
                 .items(Shape.values().map { getString(it.textRes) })
-                .itemsCallbackSingleChoice(Shape.valueOf(getPrefString(Preference.SHORTCUT_SHAPE, PREF_SHORTCUT_SHAPE)).ordinal) { _, _, i, se ->
-                    if (se != null) {
-                        it.setText(se.toString())
-                        setPrefString(Preference.SHORTCUT_SHAPE, Shape.values()[i].name)
+                .itemsCallbackSingleChoice(Shape.valueOf(getPrefString(Preference.SHORTCUT_SHAPE, PREF_SHORTCUT_SHAPE)).ordinal) { _, _, which, text ->
+                    if (text != null) {
+                        it.setText(text.toString())
+                        setPrefString(Preference.SHORTCUT_SHAPE, Shape.values()[which].name)
                     }
                     true
                 }
@@ -265,18 +265,18 @@ class PreferencesFragment : Fragment() {
         // action in this fragment.
         layout.addView(switchView(Preference.WIDGET_HIDE_COVERS, R.string.hide_covers, R.drawable.ic_visibility_off) { })
         layout.addView(switchView(Preference.WIDGET_HIDE_SECONDARY_TEXT, R.string.hide_secondary_text, R.drawable.ic_visibility_off) { })
-        val cs = Shape.valueOf(getPrefString(Preference.WIDGET_COVER_SHAPE, PREF_WIDGET_COVER_SHAPE)).textRes
-        layout.addView(valueView(getString(cs), R.string.cover_shape, R.drawable.ic_shortcut) {
+        val shapeTextRes = Shape.valueOf(getPrefString(Preference.WIDGET_COVER_SHAPE, PREF_WIDGET_COVER_SHAPE)).textRes
+        layout.addView(valueView(getString(shapeTextRes), R.string.cover_shape, R.drawable.ic_shortcut) {
             MaterialDialog.Builder(layout.context)
                 .title(R.string.cover_shape)
                 .itemsColor(layout.context.getStyleColor(R.attr.text2))
                 .titleColor(layout.context.getStyleColor(R.attr.text1))
                 .backgroundColor(layout.context.getStyleColor(R.attr.background1))
                 .items(Shape.values().map { getString(it.textRes) })
-                .itemsCallbackSingleChoice(Shape.valueOf(getPrefString(Preference.WIDGET_COVER_SHAPE, PREF_WIDGET_COVER_SHAPE)).ordinal) { _, _, i, se ->
-                    if (se != null) {
-                        it.setText(se.toString())
-                        setPrefString(Preference.WIDGET_COVER_SHAPE, Shape.values()[i].name)
+                .itemsCallbackSingleChoice(Shape.valueOf(getPrefString(Preference.WIDGET_COVER_SHAPE, PREF_WIDGET_COVER_SHAPE)).ordinal) { _, _, which, text ->
+                    if (text != null) {
+                        it.setText(text.toString())
+                        setPrefString(Preference.WIDGET_COVER_SHAPE, Shape.values()[which].name)
                     }
                     true
                 }
