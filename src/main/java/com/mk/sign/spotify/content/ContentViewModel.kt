@@ -63,8 +63,8 @@ class ContentViewModel internal constructor(
         updateAllComponents()
     }
 
-    fun setEntryIndex(id: String, i: Int) {
-        repository.setEntryIndex(id, i)
+    fun setEntryIndex(id: String, newIndex: Int) {
+        repository.setEntryIndex(id, newIndex)
     }
 
     fun addPlaceholders(): List<Entry> {

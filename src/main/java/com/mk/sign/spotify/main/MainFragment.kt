@@ -20,6 +20,7 @@ import com.mk.sign.spotify.add.AddFragment
 import com.mk.sign.spotify.content.ContentFragment
 import com.mk.sign.spotify.databinding.MainFragBinding
 import com.mk.sign.spotify.settings.SettingsActivity
+import com.mk.sign.spotify.settings.preferences.util.PREF_NIGHT_MODE_DEFAULT
 import com.mk.sign.spotify.settings.preferences.util.Preference
 import com.mk.sign.spotify.settings.preferences.util.getPrefInt
 import com.mk.sign.spotify.settings.preferences.util.setPrefInt
@@ -109,10 +110,10 @@ class MainFragment : Fragment() {
             colorMenuItems(this, ContextCompat.getColor(this, R.color.nightText1), menu?.itemsSequence())
         }
         // Hides the menu entry of the mode that is currently active
-        when (getPrefInt(Preference.NIGHT_MODE, 2)) {
-            0 -> menu?.findItem(R.id.day_mode)?.isVisible = false
-            1 -> menu?.findItem(R.id.night_mode)?.isVisible = false
-            2 -> menu?.findItem(R.id.auto_mode)?.isVisible = false
+        when (getPrefInt(Preference.NIGHT_MODE, PREF_NIGHT_MODE_DEFAULT)) {
+            DayNightMode.DAY.prefValue -> menu?.findItem(R.id.day_mode)?.isVisible = false
+            DayNightMode.NIGHT.prefValue -> menu?.findItem(R.id.night_mode)?.isVisible = false
+            DayNightMode.AUTO.prefValue -> menu?.findItem(R.id.auto_mode)?.isVisible = false
         }
     }
 
@@ -136,7 +137,7 @@ class MainFragment : Fragment() {
     private fun changeAppThemeMode(mode: DayNightMode) {
         // The mode and its title are saved before restarting so the splash screen reads the new
         // values.
-        setPrefInt(Preference.NIGHT_MODE, mode.i)
+        setPrefInt(Preference.NIGHT_MODE, mode.prefValue)
         setPrefString(Preference.NIGHT_MODE_TITLE, getString(mode.textRes))
         // After 300 ms the splash activity is started and this activity finished, applying the
         // theme on relaunch.

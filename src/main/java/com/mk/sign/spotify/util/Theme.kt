@@ -13,6 +13,7 @@ import androidx.core.graphics.ColorUtils
 
 import com.mk.sign.spotify.R
 import com.mk.sign.spotify.bases.BaseApp
+import com.mk.sign.spotify.settings.preferences.util.PREF_NIGHT_MODE_DEFAULT
 import com.mk.sign.spotify.settings.preferences.util.Preference
 import com.mk.sign.spotify.settings.preferences.util.getPrefInt
 
@@ -55,9 +56,9 @@ fun setAppThemeMode() {
     // Preference values: 0 forces day, 1 forces night, and 2 (the default when unset) or any other
     // value picks the mode from isNightTime() at the moment of the call. The choice is not
     // re-evaluated later, so this must be called again for the automatic mode to follow the clock.
-    when (getPrefInt(Preference.NIGHT_MODE, 2)) {
-        0 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        1 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+    when (getPrefInt(Preference.NIGHT_MODE, PREF_NIGHT_MODE_DEFAULT)) {
+        DayNightMode.DAY.prefValue -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        DayNightMode.NIGHT.prefValue -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         /*2*/else -> {
             if (isNightTime()) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             else AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

@@ -23,6 +23,7 @@ import com.mk.sign.spotify.data.PersistentCache
 import com.mk.sign.spotify.data.models.Entry
 import com.mk.sign.spotify.services.events.EventService
 import com.mk.sign.spotify.settings.preferences.util.Preference
+import com.mk.sign.spotify.settings.preferences.util.PREF_NOTIFICATION_AMOUNT
 import com.mk.sign.spotify.settings.preferences.util.PREF_NOTIFICATION_BACKGROUND_COLOR
 import com.mk.sign.spotify.settings.preferences.util.PREF_NOTIFICATION_COVER_SHAPE
 import com.mk.sign.spotify.settings.preferences.util.PREF_NOTIFICATION_TEXT_COLOR
@@ -90,7 +91,7 @@ object Notifications {
         // Clears items from an earlier layout so re-posting does not stack duplicates.
         remoteViews.removeAllViews(R.id.notificationRoot)
 
-        val amountToShow = getPrefInt(Preference.NOTIFICATION_AMOUNT, 5)
+        val amountToShow = getPrefInt(Preference.NOTIFICATION_AMOUNT, PREF_NOTIFICATION_AMOUNT)
         // Loops over the configured amount, default 5; slots beyond the visible entries go to the
         // run block below.
         for (i in 0 until amountToShow) entries?.getOrNull(i)?.also { entry ->

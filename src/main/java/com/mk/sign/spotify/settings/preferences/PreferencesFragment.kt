@@ -144,7 +144,7 @@ class PreferencesFragment : Fragment() {
         })
 
         layout.addView(valueView(
-            getPrefInt(Preference.NOTIFICATION_AMOUNT, 5).toString(),
+            getPrefInt(Preference.NOTIFICATION_AMOUNT, PREF_NOTIFICATION_AMOUNT).toString(),
             R.string.amount,
             R.drawable.ic_4) { amount ->
             MaterialDialog.Builder(layout.context)
@@ -152,7 +152,7 @@ class PreferencesFragment : Fragment() {
                     .titleColor(layout.context.getStyleColor(R.attr.text1))
                     .contentColor(layout.context.getStyleColor(R.attr.text2))
                     .inputType(InputType.TYPE_CLASS_NUMBER)
-                    .input(getString(R.string.between_1_8), getPrefInt(Preference.NOTIFICATION_AMOUNT, 5).toString()) { _, input ->
+                    .input(getString(R.string.between_1_8), getPrefInt(Preference.NOTIFICATION_AMOUNT, PREF_NOTIFICATION_AMOUNT).toString()) { _, input ->
                         val value = input.toString().toIntOrNull() ?: return@input
                         // The range checked here is the one the dialog hint names. Input that is
                         // not a number is dropped by the early return, and a number outside 1..8 is
