@@ -37,7 +37,6 @@ import androidx.browser.customtabs.CustomTabsSession
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.mk.sign.spotify.R
-import com.mk.sign.spotify.bases.BaseApp
 import com.mk.sign.spotify.bases.BaseApp.Companion.ctx
 import com.mk.sign.spotify.data.PersistentCache
 import com.mk.sign.spotify.data.models.Entry
@@ -113,17 +112,17 @@ fun isNightTime(): Boolean {
 
     // Times are milliseconds since midnight. Defaults: start 19h = 68,400,000 and end 5h + 5h =
     // 36,000,000.
-    val startTime = getPrefLong(Preference.NIGHT_MODE_AUTOMATIC_TIME_START, TimeUnit.HOURS.toMillis(19))
-    val endTime = TimeUnit.HOURS.toMillis(5) + getPrefLong(Preference.NIGHT_MODE_AUTOMATIC_TIME_END, TimeUnit.HOURS.toMillis(5))
+    val startTime = getPrefLong(Preference.NIGHT_MODE_AUTOMATIC_TIME_START, TimeUnit.HOURS.toMillis(NIGHT_MODE_AUTOMATIC_TIME_START_DEFAULT))
+    val endTime = TimeUnit.HOURS.toMillis(5) + getPrefLong(Preference.NIGHT_MODE_AUTOMATIC_TIME_END, TimeUnit.HOURS.toMillis(NIGHT_MODE_AUTOMATIC_TIME_END_DEFAULT))
     val currentTime = with(Calendar.getInstance(Locale.getDefault())) {
         TimeUnit.HOURS.toMillis(get(Calendar.HOUR_OF_DAY).toLong()) + TimeUnit.MINUTES.toMillis(get(Calendar.MINUTE).toLong())
     }
-    val startsBeforeDayRest = currentTime < startTime
-    val endsAfterMidNight = currentTime > endTime
+    val isBeforeStart = currentTime < startTime
+    val isAfterEnd = currentTime > endTime
     // True when now is at or after the start or at or before the end, so the window can wrap past
     // midnight. Example at 12:00 (43,200,000) with the defaults: it is before the start and after
     // the end, so the result is false.
-    val isInTime = !startsBeforeDayRest || !endsAfterMidNight
+    val isInTime = !isBeforeStart || !isAfterEnd
     Log.d(TAG, "startTime: $startTime - endTime: $endTime -> currentTime: $currentTime = is in time: $isInTime")
     return isInTime
 }
@@ -171,13 +170,13 @@ fun beginDelayedTransition(viewGroup: ViewGroup) {
 fun openSettings(page: SettingsPage?) {
     // FLAG_ACTIVITY_NEW_TASK is needed because the application context is used, not an Activity.
     ctx.startActivity(Intent(ctx, SettingsActivity::class.java)
-            .putExtra("arg_page", page)
+            .putExtra(SettingsActivity.ARG_PAGE, page)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
 fun openPreference(ctx: Context, page: PreferencePage?) {
     ctx.startActivity(Intent(ctx, PreferencesActivity::class.java)
-            .putExtra("arg_pref_page", page))
+            .putExtra(PreferencesActivity.ARG_PREF_PAGE, page))
 }
 
 fun Menu.itemsSequence(): Sequence<MenuItem> = MenuItemsSequence(this)
@@ -225,28 +224,28 @@ fun loadImage(imageUrl: String, widget: Boolean, size: Int): Bitmap {
 fun fetchData(url: String): Entry? {
 
     val response = Jsoup.connect(url).timeout(4 * 1000).get()
-    Log.d("Utils", "fetchData: $url")
+    Log.d(TAG, "fetchData: $url")
     var entry: Entry? = null
 
     val type = when {
-        url.contains("channels") -> "channels"
-        url.contains("mixes") -> "mixes"
-        url.contains("profile") -> "profile"
-        url.contains("track") -> "track"
-        url.contains("artist") -> "artist"
-        url.contains("playlist") -> "playlist"
-        url.contains("album") -> "album"
-        url.contains("episode") -> "episode"
-        url.contains("show") -> "show"
+        url.contains("channels") -> CATEGORY_CHANNELS
+        url.contains("mixes") -> CATEGORY_MIXES
+        url.contains("profile") -> CATEGORY_PROFILE
+        url.contains("track") -> CATEGORY_TRACK
+        url.contains("artist") -> CATEGORY_ARTIST
+        url.contains("playlist") -> CATEGORY_PLAYLIST
+        url.contains("album") -> CATEGORY_ALBUM
+        url.contains("episode") -> CATEGORY_EPISODE
+        url.contains("show") -> CATEGORY_SHOW
         else -> null
     }
 
     // Thumbnail sizes in the first image URL are swapped for 528x528 to fetch a larger cover.
-    val imageLinkSpecific = response?.select("img")?.first()?.absUrl("src")?.replace("200x200", "528x528")?.replace("120x120", "528x528")
+    val imageLinkSpecific = response?.select(DOC_IMG)?.first()?.absUrl(DOC_IMAGE_SRC)?.replace("200x200", "528x528")?.replace("120x120", "528x528")
 
     // With three parts the page title reads song, then artist or user, then a suffix; with two
     // parts the order is artist or user first, then the title.
-    val titleLongSplit = response?.select("title")?.text()?.split(" - ")
+    val titleLongSplit = response?.select(DOC_TITLE)?.text()?.split(DOC_TITLE_SEPARATOR)
     val titleArtistOrUsername = if (titleLongSplit?.size == 3) titleLongSplit[1] else titleLongSplit?.get(0)
     val titleSong = if (titleLongSplit?.size == 3) titleLongSplit[0] else titleLongSplit?.getOrNull(1)
 
@@ -262,15 +261,15 @@ fun getType(entryTypeKey: String) : String {
     var entryType = entryTypeKey
     // Keys without a translation are returned unchanged.
     when(entryTypeKey) {
-        "track" -> entryType = ctx.getString(R.string.track)
-        "profile" -> entryType = ctx.getString(R.string.profile)
-        "artist" -> entryType = ctx.getString(R.string.artist)
-        "album" -> entryType = ctx.getString(R.string.album)
-        "playlist" -> entryType = ctx.getString(R.string.playlist)
-        "mixes" -> entryType = ctx.getString(R.string.mix)
-        "channels" -> entryType = ctx.getString(R.string.channel)
-        "episode" -> entryType = ctx.getString(R.string.episode)
-        "show" -> entryType = ctx.getString(R.string.show)
+        CATEGORY_TRACK -> entryType = ctx.getString(R.string.track)
+        CATEGORY_PROFILE -> entryType = ctx.getString(R.string.profile)
+        CATEGORY_ARTIST -> entryType = ctx.getString(R.string.artist)
+        CATEGORY_ALBUM -> entryType = ctx.getString(R.string.album)
+        CATEGORY_PLAYLIST -> entryType = ctx.getString(R.string.playlist)
+        CATEGORY_MIXES -> entryType = ctx.getString(R.string.mix)
+        CATEGORY_CHANNELS -> entryType = ctx.getString(R.string.channel)
+        CATEGORY_EPISODE -> entryType = ctx.getString(R.string.episode)
+        CATEGORY_SHOW -> entryType = ctx.getString(R.string.show)
     }
     return entryType
 }
@@ -292,7 +291,6 @@ fun extractDeezerUrl(text: String): String? {
 fun updateDynamicShortcuts() {
     try {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            val ctx = BaseApp.ctx
             val shortcutManager: ShortcutManager = ctx.getSystemService(Context.SHORTCUT_SERVICE) as ShortcutManager
             val shortcutList: MutableList<ShortcutInfo> = mutableListOf()
 

@@ -269,7 +269,7 @@ fun  setConfiguration(id: Int, remoteViews: RemoteViews, ctx: Context) {
 
 fun  handleRandomOnReceive(provider: AppWidgetProvider, providerClass: Class<*>, intent: Intent, ctx: Context) {
 	when (intent.action) {
-		"arg_click" -> {
+		RandomWidgetProvider.ARG_CLICK -> {
 			val entries = PersistentCache.getEntries()
 			val size = entries?.size ?: 0
 			// Random.nextInt(size) requires size > 0 and yields 0 until size - 1. For example,
@@ -279,7 +279,7 @@ fun  handleRandomOnReceive(provider: AppWidgetProvider, providerClass: Class<*>,
 				openDeezerUri(item.sharedUrl)
 			}
 		}
-		"arg_update" -> {
+		RandomWidgetProvider.ARG_UPDATE -> {
 			val appWidgetManager = AppWidgetManager.getInstance(ctx)
 			provider.onUpdate(ctx, appWidgetManager, appWidgetManager.getAppWidgetIds(ComponentName(ctx, providerClass)))
 		}

@@ -206,7 +206,7 @@ class EntriesAdapter(
                         notifyItemChanged(position)
                     }
                     R.id.edit -> act.startActivity(Intent(act, CatcherActivity::class.java)
-                        .putExtra("arg_entry", entry))
+                        .putExtra(CatcherActivity.ARG_ENTRY, entry))
                     else -> {
                     }
                 }

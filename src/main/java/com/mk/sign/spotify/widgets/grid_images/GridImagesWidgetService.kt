@@ -3,6 +3,7 @@ package com.mk.sign.spotify.widgets.grid_images
 import android.content.Intent
 import android.os.Binder
 import android.util.Log
+import android.widget.AdapterView
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 
@@ -59,7 +60,7 @@ class GridImagesWidgetService : RemoteViewsService() {
          * not a crash.
          */
         override fun getViewAt(index: Int): RemoteViews? {
-            if (index == -1) {
+            if (index == AdapterView.INVALID_POSITION) {
                 return loadingView
             }
             var entry: Entry? = null

@@ -5,6 +5,7 @@ import android.os.Binder
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.widget.AdapterView
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 
@@ -53,7 +54,7 @@ class ListWidgetService : RemoteViewsService() {
          * An index outside the list gives a blank item layout with no text, image or click intent.
          */
         override fun getViewAt(index: Int): RemoteViews? {
-            if (index == -1) {
+            if (index == AdapterView.INVALID_POSITION) {
                 return loadingView
             }
             var entry: Entry? = null
