@@ -177,32 +177,32 @@ fun getPendingEntryIntent(provider: AppWidgetProvider, ctx: Context): PendingInt
 	return PendingIntent.getBroadcast(ctx, ENTRY_REQUEST_CODE, entryIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 }
 
-fun getPendingConfigIntent(provider: AppWidgetProvider, ctx: Context, viewId: Int): PendingIntent? {
+fun getPendingConfigIntent(provider: AppWidgetProvider, ctx: Context, appWidgetId: Int): PendingIntent? {
 	val configIntent = Intent(ctx, provider.javaClass)
 	configIntent.action = ARG_WIDGET_CLICK_CONFIGURATION
 	// The configuration and sort handlers read this extra as the widget id. It falls back to
 	// INVALID_APPWIDGET_ID when absent. The widget id is the request code, so each widget keeps
 	// its own PendingIntent and extras.
-	configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, viewId)
-	return PendingIntent.getBroadcast(ctx, viewId, configIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+	configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+	return PendingIntent.getBroadcast(ctx, appWidgetId, configIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }
 
-fun getPendingSortIntent(provider: AppWidgetProvider, ctx: Context, viewId: Int): PendingIntent? {
+fun getPendingSortIntent(provider: AppWidgetProvider, ctx: Context, appWidgetId: Int): PendingIntent? {
 	val sortIntent = Intent(ctx, provider.javaClass)
 	sortIntent.action = ARG_WIDGET_CLICK_SORT
-	sortIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, viewId)
-	return PendingIntent.getBroadcast(ctx, viewId, sortIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+	sortIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+	return PendingIntent.getBroadcast(ctx, appWidgetId, sortIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }
 
-fun setRemoteAdapter(ctx: Context, provider: Class<*>, viewId: Int, removeViews: RemoteViews, id: Int) {
-	val intent = Intent(ctx, provider).apply {
+fun setRemoteAdapter(ctx: Context, serviceClass: Class<*>, viewId: Int, remoteViews: RemoteViews, appWidgetId: Int) {
+	val intent = Intent(ctx, serviceClass).apply {
 		addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 		// Intent.filterEquals compares data URIs. Putting the widget id in the URI keeps each
 		// widget's adapter intent distinct, so two widgets never share one item factory. For
 		// example, id 7 gives "content:7".
-		data = Uri.fromParts(SCHEME_CONTENT, id.toString(), null)
+		data = Uri.fromParts(SCHEME_CONTENT, appWidgetId.toString(), null)
 	}
-	removeViews.setRemoteAdapter(viewId, intent)
+	remoteViews.setRemoteAdapter(viewId, intent)
 }
 
 fun getWidgetEntries(id: Int): MutableList<Entry>? {

@@ -112,8 +112,8 @@ class ListWidgetService : RemoteViewsService() {
          * The position is the id, so ids are stable only while the list order stays the same
          * between refreshes; they are therefore not reported as stable.
          */
-        override fun getItemId(i: Int): Long {
-            return i.toLong()
+        override fun getItemId(position: Int): Long {
+            return position.toLong()
         }
 
         override fun hasStableIds(): Boolean {

@@ -13,7 +13,7 @@ import com.mk.sign.spotify.util.handleRandomOnReceive
 class RandomWidgetProvider : AppWidgetProvider() {
 
     override fun onUpdate(ctx: Context, appWidgetManager: AppWidgetManager, ids: IntArray) {
-        for (i in ids) {
+        for (appWidgetId in ids) {
             val views = RemoteViews(ctx.packageName, R.layout.widget_random)
 
             // Clicking the widget sends a click broadcast back to this provider
@@ -21,7 +21,7 @@ class RandomWidgetProvider : AppWidgetProvider() {
                 action = ARG_CLICK
             }, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
-            appWidgetManager.updateAppWidget(i, views)
+            appWidgetManager.updateAppWidget(appWidgetId, views)
 
         }
         super.onUpdate(ctx, appWidgetManager, ids)
