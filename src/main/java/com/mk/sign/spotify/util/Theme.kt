@@ -72,7 +72,7 @@ fun setAppThemeMode() {
  */
 fun getPrimaryFrontColor(ctx: Context): Int {
     val primary    = ContextCompat.getColor(ctx, R.color.colorPrimary)
-    val rgb        = ColorUtils.calculateContrast(primary, ctx.getStyleColor(R.attr.background1))
+    val contrast   = ColorUtils.calculateContrast(primary, ctx.getStyleColor(R.attr.background1))
     val hsv = FloatArray(3)
     Color.colorToHSV(ContextCompat.getColor(ctx, R.color.colorPrimary), hsv)
 

@@ -385,11 +385,11 @@ fun getIntent(entry: Entry) : Intent {
             .addFlags(0)
 }
 
-fun showAppIcon(ctx: Context, status: Boolean) {
+fun showAppIcon(ctx: Context, visible: Boolean) {
     val packageManager = ctx.packageManager
     val componentName = ComponentName(ctx, SplashActivity::class.java)
     packageManager.setComponentEnabledSetting(componentName,
-            if (status) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
+            if (visible) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
 }
 
 fun createShortcut(act: Activity, entry: Entry) {

@@ -45,12 +45,12 @@ class RobotoTextView : TextView {
         val textStyle =
             attrs?.getAttributeIntValue(ANDROID_SCHEMA, "textStyle", Typeface.NORMAL)
 
-        val (typeface, tFlags) = selectTypeface(context, textStyle)
+        val (typeface, style) = selectTypeface(context, textStyle)
 
-        // Every branch below returns null flags, so only the one-argument setTypeface is ever
+        // Every branch below returns a null style, so only the one-argument setTypeface is ever
         // reached; no synthetic style is added on top of the chosen file.
-        if (tFlags != null)
-            setTypeface(typeface, tFlags)
+        if (style != null)
+            setTypeface(typeface, style)
         else
             setTypeface(typeface)
     }

@@ -38,10 +38,10 @@ class WidgetConfigFragment : Fragment() {
     }
 
 
-    override fun onSaveInstanceState(outstate: Bundle) {
-        super.onSaveInstanceState(outstate)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // The id is kept so that onCreate can restore it if there are no arguments.
-        outstate.putInt(ARG_WIDGET_ID, widgetId)
+        outState.putInt(ARG_WIDGET_ID, widgetId)
     }
 
     override fun onCreate(saved: Bundle?) {
