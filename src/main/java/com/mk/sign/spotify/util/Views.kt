@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
-import androidx.databinding.DataBindingComponent
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -32,13 +31,13 @@ import com.mk.sign.spotify.settings.preferences.util.setPrefBoolean
 
 fun Fragment.headerView(): ConstraintLayout {
 	return SettingsItemHeaderEmptyBinding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	).root
 }
 
 fun Fragment.headerView(titleRes: Int): View {
 	val headerBinding = SettingsItemHeaderBinding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	headerBinding.title.text = getString(titleRes)
@@ -48,7 +47,7 @@ fun Fragment.headerView(titleRes: Int): View {
 
 fun Fragment.headerView(titleRes: Int, descRes: Int): View {
 	val headerBinding = SettingsItemHeaderDescBinding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	headerBinding.title.text = getString(titleRes)
@@ -59,7 +58,7 @@ fun Fragment.headerView(titleRes: Int, descRes: Int): View {
 
 fun Fragment.groupView(titleRes: Int, drawableRes: Int?, listener: () -> Unit): View {
 	val binding = SettingsGroupItemBinding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	binding.root.setOnClickListener { listener() }
@@ -83,7 +82,7 @@ fun Fragment.groupView(titleRes: Int, drawableRes: Int?, listener: () -> Unit): 
 
 fun Fragment.groupView(titleText: String, drawableRes: Int?, listener: () -> Unit): View {
 	val binding = SettingsGroupItemBinding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	binding.root.setOnClickListener { listener() }
@@ -109,7 +108,7 @@ fun Fragment.groupView(
 	listener: () -> Unit,
 ): View {
 	val binding = SettingsGroupItem2Binding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	binding.root.setOnClickListener { listener() }
@@ -137,7 +136,7 @@ fun Fragment.valueView(
 	listener: (TextView) -> Unit,
 ): SettingsItemValueBinding {
 	val binding = SettingsItemValueBinding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	// The listener receives the value TextView so the caller can show the newly chosen value in
@@ -173,7 +172,7 @@ fun Fragment.valueView(
 	listener: (TextView) -> Unit,
 ): SettingsItemValueBinding {
 	val binding = SettingsItemValueBinding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	binding.root.setOnClickListener { listener(binding.value) }
@@ -201,7 +200,7 @@ fun Fragment.valueView(
 	listener: (TextView) -> Unit,
 ): SettingsItemValueBinding {
 	val binding = SettingsItemValueBinding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	binding.root.setOnClickListener { listener(binding.value) }
@@ -232,7 +231,7 @@ fun Fragment.valueView(
 	listener: (TextView) -> Unit,
 ): SettingsItemValue2Binding {
 	val binding = SettingsItemValue2Binding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	binding.root.setOnClickListener { listener(binding.value) }
@@ -263,7 +262,7 @@ fun Fragment.switchView(
 	listener: (Boolean) -> Unit,
 ): View {
 	val binding = SettingsItemSwitchBinding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	// Tapping the row flips the switch, which fires the checked-change listener below, so a row
@@ -305,7 +304,7 @@ fun Fragment.switchView(
 	listener: (Boolean) -> Unit,
 ): View {
 	val binding = SettingsItemSwitch2Binding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	binding.root.setOnClickListener { binding.switcher.isChecked = !binding.switcher.isChecked }
@@ -342,7 +341,7 @@ fun Fragment.colorView(
 	listener: () -> Unit,
 ): SettingsItemColorBinding {
 	val binding = SettingsItemColorBinding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	binding.root.setOnClickListener { listener() }
@@ -388,7 +387,7 @@ fun Fragment.colorView(
 	listener: () -> Unit,
 ): SettingsItemColor2Binding {
 	val binding = SettingsItemColor2Binding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	binding.root.setOnClickListener { listener() }
@@ -418,7 +417,7 @@ fun Fragment.colorView(
 
 fun Fragment.dividerView(): View {
 	return SettingsDividerBinding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	).root
 }
 
@@ -429,7 +428,7 @@ fun Fragment.profileView(
 	listener: () -> Unit,
 ): View {
 	val binding = SettingsProfileItemBinding.inflate(
-		layoutInflater, null as DataBindingComponent?
+		layoutInflater, null
 	)
 
 	binding.root.setOnClickListener { listener() }
