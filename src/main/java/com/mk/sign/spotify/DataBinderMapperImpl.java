@@ -92,31 +92,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(25);
   
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.catcher_act, 1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.catcher_frag, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.entries_item, 3);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_act, 4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_add_frag, 5);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_content_frag, 6);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_frag, 7);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_act, 8);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_divider, 9);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_frag, 10);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_group_item, 11);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_group_item_2, 12);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_color, 13);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_color_2, 14);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_header, 15);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_header_desc, 16);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_header_empty, 17);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_switch, 18);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_switch_2, 19);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_value, 20);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_value_2, 21);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_profile_item, 22);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_config_act, 23);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_config_frag, 24);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_sort, 25);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.catcher_act, LAYOUT_CATCHERACT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.catcher_frag, LAYOUT_CATCHERFRAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.entries_item, LAYOUT_ENTRIESITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_act, LAYOUT_MAINACT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_add_frag, LAYOUT_MAINADDFRAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_content_frag, LAYOUT_MAINCONTENTFRAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_frag, LAYOUT_MAINFRAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_act, LAYOUT_SETTINGSACT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_divider, LAYOUT_SETTINGSDIVIDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_frag, LAYOUT_SETTINGSFRAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_group_item, LAYOUT_SETTINGSGROUPITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_group_item_2, LAYOUT_SETTINGSGROUPITEM2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_color, LAYOUT_SETTINGSITEMCOLOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_color_2, LAYOUT_SETTINGSITEMCOLOR2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_header, LAYOUT_SETTINGSITEMHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_header_desc, LAYOUT_SETTINGSITEMHEADERDESC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_header_empty, LAYOUT_SETTINGSITEMHEADEREMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_switch, LAYOUT_SETTINGSITEMSWITCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_switch_2, LAYOUT_SETTINGSITEMSWITCH2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_value, LAYOUT_SETTINGSITEMVALUE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_item_value_2, LAYOUT_SETTINGSITEMVALUE2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_profile_item, LAYOUT_SETTINGSPROFILEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_config_act, LAYOUT_WIDGETCONFIGACT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_config_frag, LAYOUT_WIDGETCONFIGFRAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_sort, LAYOUT_WIDGETSORT);
   }
   
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -126,103 +126,103 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if (tag == null)
         throw new RuntimeException("view must have a tag"); 
       switch (localizedLayoutId) {
-        case 1:
+        case LAYOUT_CATCHERACT:
           if ("layout/catcher_act_0".equals(tag))
             return new CatcherActBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for catcher_act is invalid. Received: " + tag);
-        case 2:
+        case LAYOUT_CATCHERFRAG:
           if ("layout/catcher_frag_0".equals(tag))
             return new CatcherFragBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for catcher_frag is invalid. Received: " + tag);
-        case 3:
+        case LAYOUT_ENTRIESITEM:
           if ("layout/entries_item_0".equals(tag))
             return new EntriesItemBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for entries_item is invalid. Received: " + tag);
-        case 4:
+        case LAYOUT_MAINACT:
           if ("layout/main_act_0".equals(tag))
             return new MainActBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for main_act is invalid. Received: " + tag);
-        case 5:
+        case LAYOUT_MAINADDFRAG:
           if ("layout/main_add_frag_0".equals(tag))
             return new MainAddFragBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for main_add_frag is invalid. Received: " + tag);
-        case 6:
+        case LAYOUT_MAINCONTENTFRAG:
           if ("layout/main_content_frag_0".equals(tag))
             return new MainContentFragBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for main_content_frag is invalid. Received: " + tag);
-        case 7:
+        case LAYOUT_MAINFRAG:
           if ("layout/main_frag_0".equals(tag))
             return new MainFragBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for main_frag is invalid. Received: " + tag);
-        case 8:
+        case LAYOUT_SETTINGSACT:
           if ("layout/settings_act_0".equals(tag))
             return new SettingsActBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_act is invalid. Received: " + tag);
-        case 9:
+        case LAYOUT_SETTINGSDIVIDER:
           if ("layout/settings_divider_0".equals(tag))
             return new SettingsDividerBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_divider is invalid. Received: " + tag);
-        case 10:
+        case LAYOUT_SETTINGSFRAG:
           if ("layout/settings_frag_0".equals(tag))
             return new SettingsFragBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_frag is invalid. Received: " + tag);
-        case 11:
+        case LAYOUT_SETTINGSGROUPITEM:
           if ("layout/settings_group_item_0".equals(tag))
             return new SettingsGroupItemBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_group_item is invalid. Received: " + tag);
-        case 12:
+        case LAYOUT_SETTINGSGROUPITEM2:
           if ("layout/settings_group_item_2_0".equals(tag))
             return new SettingsGroupItem2BindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_group_item_2 is invalid. Received: " + tag);
-        case 13:
+        case LAYOUT_SETTINGSITEMCOLOR:
           if ("layout/settings_item_color_0".equals(tag))
             return new SettingsItemColorBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_item_color is invalid. Received: " + tag);
-        case 14:
+        case LAYOUT_SETTINGSITEMCOLOR2:
           if ("layout/settings_item_color_2_0".equals(tag))
             return new SettingsItemColor2BindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_item_color_2 is invalid. Received: " + tag);
-        case 15:
+        case LAYOUT_SETTINGSITEMHEADER:
           if ("layout/settings_item_header_0".equals(tag))
             return new SettingsItemHeaderBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_item_header is invalid. Received: " + tag);
-        case 16:
+        case LAYOUT_SETTINGSITEMHEADERDESC:
           if ("layout/settings_item_header_desc_0".equals(tag))
             return new SettingsItemHeaderDescBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_item_header_desc is invalid. Received: " + tag);
-        case 17:
+        case LAYOUT_SETTINGSITEMHEADEREMPTY:
           if ("layout/settings_item_header_empty_0".equals(tag))
             return new SettingsItemHeaderEmptyBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_item_header_empty is invalid. Received: " + tag);
-        case 18:
+        case LAYOUT_SETTINGSITEMSWITCH:
           if ("layout/settings_item_switch_0".equals(tag))
             return new SettingsItemSwitchBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_item_switch is invalid. Received: " + tag);
-        case 19:
+        case LAYOUT_SETTINGSITEMSWITCH2:
           if ("layout/settings_item_switch_2_0".equals(tag))
             return new SettingsItemSwitch2BindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_item_switch_2 is invalid. Received: " + tag);
-        case 20:
+        case LAYOUT_SETTINGSITEMVALUE:
           if ("layout/settings_item_value_0".equals(tag))
             return new SettingsItemValueBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_item_value is invalid. Received: " + tag);
-        case 21:
+        case LAYOUT_SETTINGSITEMVALUE2:
           if ("layout/settings_item_value_2_0".equals(tag))
             return new SettingsItemValue2BindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_item_value_2 is invalid. Received: " + tag);
-        case 22:
+        case LAYOUT_SETTINGSPROFILEITEM:
           if ("layout/settings_profile_item_0".equals(tag))
             return new SettingsProfileItemBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for settings_profile_item is invalid. Received: " + tag);
-        case 23:
+        case LAYOUT_WIDGETCONFIGACT:
           if ("layout/widget_config_act_0".equals(tag))
             return new WidgetConfigActBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for widget_config_act is invalid. Received: " + tag);
-        case 24:
+        case LAYOUT_WIDGETCONFIGFRAG:
           if ("layout/widget_config_frag_0".equals(tag))
             return new WidgetConfigFragBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for widget_config_frag is invalid. Received: " + tag);
-        case 25:
+        case LAYOUT_WIDGETSORT:
           if ("layout/widget_sort_0".equals(tag))
             return new WidgetSortBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for widget_sort is invalid. Received: " + tag);
@@ -247,7 +247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null)
       return 0; 
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
-    return (tmpVal == null) ? 0 : tmpVal.intValue();
+    return (tmpVal == null) ? 0 : tmpVal;
   }
   
   public String convertBrIdToString(int localId) {
@@ -274,31 +274,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(25);
     
     static {
-      sKeys.put("layout/catcher_act_0", Integer.valueOf(R.layout.catcher_act));
-      sKeys.put("layout/catcher_frag_0", Integer.valueOf(R.layout.catcher_frag));
-      sKeys.put("layout/entries_item_0", Integer.valueOf(R.layout.entries_item));
-      sKeys.put("layout/main_act_0", Integer.valueOf(R.layout.main_act));
-      sKeys.put("layout/main_add_frag_0", Integer.valueOf(R.layout.main_add_frag));
-      sKeys.put("layout/main_content_frag_0", Integer.valueOf(R.layout.main_content_frag));
-      sKeys.put("layout/main_frag_0", Integer.valueOf(R.layout.main_frag));
-      sKeys.put("layout/settings_act_0", Integer.valueOf(R.layout.settings_act));
-      sKeys.put("layout/settings_divider_0", Integer.valueOf(R.layout.settings_divider));
-      sKeys.put("layout/settings_frag_0", Integer.valueOf(R.layout.settings_frag));
-      sKeys.put("layout/settings_group_item_0", Integer.valueOf(R.layout.settings_group_item));
-      sKeys.put("layout/settings_group_item_2_0", Integer.valueOf(R.layout.settings_group_item_2));
-      sKeys.put("layout/settings_item_color_0", Integer.valueOf(R.layout.settings_item_color));
-      sKeys.put("layout/settings_item_color_2_0", Integer.valueOf(R.layout.settings_item_color_2));
-      sKeys.put("layout/settings_item_header_0", Integer.valueOf(R.layout.settings_item_header));
-      sKeys.put("layout/settings_item_header_desc_0", Integer.valueOf(R.layout.settings_item_header_desc));
-      sKeys.put("layout/settings_item_header_empty_0", Integer.valueOf(R.layout.settings_item_header_empty));
-      sKeys.put("layout/settings_item_switch_0", Integer.valueOf(R.layout.settings_item_switch));
-      sKeys.put("layout/settings_item_switch_2_0", Integer.valueOf(R.layout.settings_item_switch_2));
-      sKeys.put("layout/settings_item_value_0", Integer.valueOf(R.layout.settings_item_value));
-      sKeys.put("layout/settings_item_value_2_0", Integer.valueOf(R.layout.settings_item_value_2));
-      sKeys.put("layout/settings_profile_item_0", Integer.valueOf(R.layout.settings_profile_item));
-      sKeys.put("layout/widget_config_act_0", Integer.valueOf(R.layout.widget_config_act));
-      sKeys.put("layout/widget_config_frag_0", Integer.valueOf(R.layout.widget_config_frag));
-      sKeys.put("layout/widget_sort_0", Integer.valueOf(R.layout.widget_sort));
+      sKeys.put("layout/catcher_act_0", R.layout.catcher_act);
+      sKeys.put("layout/catcher_frag_0", R.layout.catcher_frag);
+      sKeys.put("layout/entries_item_0", R.layout.entries_item);
+      sKeys.put("layout/main_act_0", R.layout.main_act);
+      sKeys.put("layout/main_add_frag_0", R.layout.main_add_frag);
+      sKeys.put("layout/main_content_frag_0", R.layout.main_content_frag);
+      sKeys.put("layout/main_frag_0", R.layout.main_frag);
+      sKeys.put("layout/settings_act_0", R.layout.settings_act);
+      sKeys.put("layout/settings_divider_0", R.layout.settings_divider);
+      sKeys.put("layout/settings_frag_0", R.layout.settings_frag);
+      sKeys.put("layout/settings_group_item_0", R.layout.settings_group_item);
+      sKeys.put("layout/settings_group_item_2_0", R.layout.settings_group_item_2);
+      sKeys.put("layout/settings_item_color_0", R.layout.settings_item_color);
+      sKeys.put("layout/settings_item_color_2_0", R.layout.settings_item_color_2);
+      sKeys.put("layout/settings_item_header_0", R.layout.settings_item_header);
+      sKeys.put("layout/settings_item_header_desc_0", R.layout.settings_item_header_desc);
+      sKeys.put("layout/settings_item_header_empty_0", R.layout.settings_item_header_empty);
+      sKeys.put("layout/settings_item_switch_0", R.layout.settings_item_switch);
+      sKeys.put("layout/settings_item_switch_2_0", R.layout.settings_item_switch_2);
+      sKeys.put("layout/settings_item_value_0", R.layout.settings_item_value);
+      sKeys.put("layout/settings_item_value_2_0", R.layout.settings_item_value_2);
+      sKeys.put("layout/settings_profile_item_0", R.layout.settings_profile_item);
+      sKeys.put("layout/widget_config_act_0", R.layout.widget_config_act);
+      sKeys.put("layout/widget_config_frag_0", R.layout.widget_config_frag);
+      sKeys.put("layout/widget_sort_0", R.layout.widget_sort);
     }
   }
 }
