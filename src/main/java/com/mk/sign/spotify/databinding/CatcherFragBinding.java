@@ -71,7 +71,7 @@ public abstract class CatcherFragBinding extends ViewDataBinding {
   @NonNull
   public static CatcherFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
-    return (CatcherFragBinding)DataBindingUtil.inflate(inflater, R.layout.catcher_frag, root, attachToRoot, component);
+    return DataBindingUtil.<CatcherFragBinding>inflate(inflater, R.layout.catcher_frag, root, attachToRoot, component);
   }
 
   @NonNull
@@ -82,7 +82,7 @@ public abstract class CatcherFragBinding extends ViewDataBinding {
   @NonNull
   public static CatcherFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (CatcherFragBinding)DataBindingUtil.inflate(inflater, R.layout.catcher_frag, null, false, component);
+    return DataBindingUtil.<CatcherFragBinding>inflate(inflater, R.layout.catcher_frag, null, false, component);
   }
 
   public static CatcherFragBinding bind(@NonNull View view) {

@@ -77,7 +77,7 @@ public class CatcherFragBindingImpl extends CatcherFragBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.mk.sign.spotify.BR.viewmodel == variableId) {
             setViewmodel((CatcherViewModel) variable);
         }
         else {

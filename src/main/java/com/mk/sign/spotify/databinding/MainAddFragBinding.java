@@ -96,9 +96,9 @@ public abstract class MainAddFragBinding extends ViewDataBinding {
   @NonNull
   public static MainAddFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
-    // The cast holds only because DataBindingUtil builds the binding class generated for
+    // The result is this class only because DataBindingUtil builds the binding class generated for
     // main_add_frag.
-    return (MainAddFragBinding)DataBindingUtil.inflate(inflater, R.layout.main_add_frag, root, attachToRoot, component);
+    return DataBindingUtil.<MainAddFragBinding>inflate(inflater, R.layout.main_add_frag, root, attachToRoot, component);
   }
 
   @NonNull
@@ -111,7 +111,7 @@ public abstract class MainAddFragBinding extends ViewDataBinding {
       @Nullable DataBindingComponent component) {
     // Passing a null parent with attachToRoot false leaves the inflated view detached; the caller
     // must add it to a hierarchy.
-    return (MainAddFragBinding)DataBindingUtil.inflate(inflater, R.layout.main_add_frag, null, false, component);
+    return DataBindingUtil.<MainAddFragBinding>inflate(inflater, R.layout.main_add_frag, null, false, component);
   }
 
   public static MainAddFragBinding bind(@NonNull View view) {

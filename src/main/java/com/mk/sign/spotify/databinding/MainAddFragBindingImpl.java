@@ -97,7 +97,7 @@ public class MainAddFragBindingImpl extends MainAddFragBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.mk.sign.spotify.BR.viewmodel == variableId) {
             setViewmodel((AddViewModel) variable);
         }
         else {

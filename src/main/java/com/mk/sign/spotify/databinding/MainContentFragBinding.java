@@ -81,8 +81,8 @@ public abstract class MainContentFragBinding extends ViewDataBinding {
   @NonNull
   public static MainContentFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
-    // The cast assumes DataBindingUtil builds the class generated for main_content_frag.
-    return (MainContentFragBinding)DataBindingUtil.inflate(inflater, R.layout.main_content_frag, root, attachToRoot, component);
+    // This assumes DataBindingUtil builds the class generated for main_content_frag.
+    return DataBindingUtil.<MainContentFragBinding>inflate(inflater, R.layout.main_content_frag, root, attachToRoot, component);
   }
 
   @NonNull
@@ -94,7 +94,7 @@ public abstract class MainContentFragBinding extends ViewDataBinding {
   public static MainContentFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
     // The inflated view is not attached; the caller must add it.
-    return (MainContentFragBinding)DataBindingUtil.inflate(inflater, R.layout.main_content_frag, null, false, component);
+    return DataBindingUtil.<MainContentFragBinding>inflate(inflater, R.layout.main_content_frag, null, false, component);
   }
 
   public static MainContentFragBinding bind(@NonNull View view) {

@@ -97,7 +97,7 @@ public class MainContentFragBindingImpl extends MainContentFragBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.mk.sign.spotify.BR.viewmodel == variableId) {
             setViewmodel((ContentViewModel) variable);
         }
         else {
@@ -128,9 +128,9 @@ public class MainContentFragBindingImpl extends MainContentFragBinding  {
         return false;
     }
     private boolean onChangeHeader(SettingsItemHeaderDescBinding Header, int fieldId) {
-        // Field id 0 means the whole header binding changed; other ids are left to the header
+        // BR._all means the whole header binding changed; other ids are left to the header
         // itself.
-        if (fieldId == 0) {
+        if (fieldId == com.mk.sign.spotify.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -58,8 +58,8 @@ public abstract class MainFragBinding extends ViewDataBinding {
   @NonNull
   public static MainFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable DataBindingComponent component) {
-    // The cast depends on main_frag generating this binding class.
-    return (MainFragBinding)DataBindingUtil.inflate(inflater, R.layout.main_frag, root, attachToRoot, component);
+    // This depends on main_frag generating this binding class.
+    return DataBindingUtil.<MainFragBinding>inflate(inflater, R.layout.main_frag, root, attachToRoot, component);
   }
 
   @NonNull
@@ -71,7 +71,7 @@ public abstract class MainFragBinding extends ViewDataBinding {
   public static MainFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
     // Inflates without a parent, so the view is left unattached.
-    return (MainFragBinding)DataBindingUtil.inflate(inflater, R.layout.main_frag, null, false, component);
+    return DataBindingUtil.<MainFragBinding>inflate(inflater, R.layout.main_frag, null, false, component);
   }
 
   public static MainFragBinding bind(@NonNull View view) {

@@ -74,7 +74,7 @@ public class MainFragBindingImpl extends MainFragBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Only variable id 1 sets the viewmodel; any other id returns false.
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.mk.sign.spotify.BR.viewmodel == variableId) {
             setViewmodel((MainViewModel) variable);
         }
         else {

@@ -74,8 +74,8 @@ public abstract class SettingsActBinding extends ViewDataBinding {
   @NonNull
   public static SettingsActBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
-    // The cast assumes DataBindingUtil produces the class generated for settings_act.
-    return (SettingsActBinding)DataBindingUtil.inflate(inflater, R.layout.settings_act, root, attachToRoot, component);
+    // This assumes DataBindingUtil produces the class generated for settings_act.
+    return DataBindingUtil.<SettingsActBinding>inflate(inflater, R.layout.settings_act, root, attachToRoot, component);
   }
 
   @NonNull
@@ -87,7 +87,7 @@ public abstract class SettingsActBinding extends ViewDataBinding {
   public static SettingsActBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
     // Null parent and attachToRoot false leave the view unattached for the caller to place.
-    return (SettingsActBinding)DataBindingUtil.inflate(inflater, R.layout.settings_act, null, false, component);
+    return DataBindingUtil.<SettingsActBinding>inflate(inflater, R.layout.settings_act, null, false, component);
   }
 
   public static SettingsActBinding bind(@NonNull View view) {

@@ -47,7 +47,7 @@ public abstract class SettingsFragBinding extends ViewDataBinding {
   @NonNull
   public static SettingsFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
-    return (SettingsFragBinding)DataBindingUtil.inflate(inflater, R.layout.settings_frag, root, attachToRoot, component);
+    return DataBindingUtil.<SettingsFragBinding>inflate(inflater, R.layout.settings_frag, root, attachToRoot, component);
   }
 
   @NonNull
@@ -58,7 +58,7 @@ public abstract class SettingsFragBinding extends ViewDataBinding {
   @NonNull
   public static SettingsFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (SettingsFragBinding)DataBindingUtil.inflate(inflater, R.layout.settings_frag, null, false, component);
+    return DataBindingUtil.<SettingsFragBinding>inflate(inflater, R.layout.settings_frag, null, false, component);
   }
 
   public static SettingsFragBinding bind(@NonNull View view) {

@@ -64,7 +64,7 @@ public class SettingsFragBindingImpl extends SettingsFragBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.mk.sign.spotify.BR.viewmodel == variableId) {
             setViewmodel((SettingsViewModel) variable);
         }
         else {

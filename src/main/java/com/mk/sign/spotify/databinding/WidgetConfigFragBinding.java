@@ -120,7 +120,7 @@ public abstract class WidgetConfigFragBinding extends ViewDataBinding {
   @NonNull
   public static WidgetConfigFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
-    return (WidgetConfigFragBinding)DataBindingUtil.inflate(inflater, R.layout.widget_config_frag, root, attachToRoot, component);
+    return DataBindingUtil.<WidgetConfigFragBinding>inflate(inflater, R.layout.widget_config_frag, root, attachToRoot, component);
   }
 
   @NonNull
@@ -131,7 +131,7 @@ public abstract class WidgetConfigFragBinding extends ViewDataBinding {
   @NonNull
   public static WidgetConfigFragBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (WidgetConfigFragBinding)DataBindingUtil.inflate(inflater, R.layout.widget_config_frag, null, false, component);
+    return DataBindingUtil.<WidgetConfigFragBinding>inflate(inflater, R.layout.widget_config_frag, null, false, component);
   }
 
   public static WidgetConfigFragBinding bind(@NonNull View view) {

@@ -96,7 +96,7 @@ public class WidgetConfigFragBindingImpl extends WidgetConfigFragBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.mk.sign.spotify.BR.viewmodel == variableId) {
             setViewmodel((WidgetConfigViewModel) variable);
         }
         else {
