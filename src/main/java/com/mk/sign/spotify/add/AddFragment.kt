@@ -28,7 +28,7 @@ class AddFragment : Fragment() {
 
             // The cast means this fragment must be hosted by MainActivity; any other host throws
             // ClassCastException here.
-            viewmodel = (activity as MainActivity).obtainViewModelInfo()
+            viewmodel = (activity as MainActivity).obtainViewModelAdd()
         }
         // Needed so onCreateOptionsMenu is called, which hides the list-only menu items on this
         // screen.

@@ -47,7 +47,7 @@ class CatcherActivity : BaseActivity() {
 
         // After recreation the fragment manager restores the existing fragment, so a new one is
         // created and added only on first launch; the restored one keeps its original arguments.
-        val catcherFragment = supportFragmentManager.findFragmentById(R.id.contentFrame)
+        supportFragmentManager.findFragmentById(R.id.contentFrame)
                 as CatcherFragment? ?: CatcherFragment.newInstance(extraEntry, extraText)
                 .also {
                     replaceFragmentInActivity(it, R.id.contentFrame)

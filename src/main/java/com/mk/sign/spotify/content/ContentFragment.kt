@@ -43,10 +43,9 @@ class ContentFragment : Fragment(), EntriesAdapter.OnStartDragListener {
     ): View? {
         // The view model comes from the hosting activity, so this fragment only works inside
         // MainActivity; any other host fails the cast.
-        val binding = MainContentFragBinding.inflate(inflater, container, false).apply {
+        viewDataBinding = MainContentFragBinding.inflate(inflater, container, false).apply {
             viewmodel = (activity as MainActivity).obtainViewModelContent()
         }
-        viewDataBinding = binding
         // Without this the fragment never receives onCreateOptionsMenu, and the delete-all and
         // sort items stay hidden.
         setHasOptionsMenu(true)

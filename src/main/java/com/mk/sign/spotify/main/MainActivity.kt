@@ -16,7 +16,7 @@ import com.mk.sign.spotify.util.obtainViewModel
 class MainActivity : BaseActivity() {
     private lateinit var viewModel: MainViewModel
     private lateinit var viewModelContent: ContentViewModel
-    private lateinit var viewModelInfo: AddViewModel
+    private lateinit var viewModelAdd: AddViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,7 +30,7 @@ class MainActivity : BaseActivity() {
         setupViewFragment()
         viewModel = obtainViewModel()
         viewModelContent = obtainViewModelContent()
-        viewModelInfo = obtainViewModelInfo()
+        viewModelAdd = obtainViewModelAdd()
     }
 
     private fun setupViewFragment() {
@@ -51,7 +51,7 @@ class MainActivity : BaseActivity() {
 
     fun obtainViewModel(): MainViewModel = obtainViewModel(MainViewModel::class.java)
     fun obtainViewModelContent(): ContentViewModel = obtainViewModel(ContentViewModel::class.java)
-    fun obtainViewModelInfo(): AddViewModel = obtainViewModel(AddViewModel::class.java)
+    fun obtainViewModelAdd(): AddViewModel = obtainViewModel(AddViewModel::class.java)
 
     companion object {
         @SuppressLint("StaticFieldLeak")

@@ -60,7 +60,7 @@ class PreferencesActivity : BaseActivity(), ColorChooserDialog.ColorCallback {
     }
 
     private fun getPrefTitle(): CharSequence {
-        val title: String = getString(
+        return getString(
             when (page) {
                 null -> R.string.settings
                 else -> when (page!!) {
@@ -70,8 +70,6 @@ class PreferencesActivity : BaseActivity(), ColorChooserDialog.ColorCallback {
                 }
             }
         )
-
-        return title
     }
 
     private fun setupViewFragment() {
