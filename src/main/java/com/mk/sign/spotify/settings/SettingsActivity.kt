@@ -22,8 +22,8 @@ class SettingsActivity : BaseActivity() {
     private var page: SettingsPage? = null
     private var viewModel: SettingsViewModel? = null
 
-    override fun onCreate(saved: Bundle?) {
-        super.onCreate(saved)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         val binding = DataBindingUtil.setContentView<SettingsActBinding>(this, R.layout.settings_act)
         // A missing intent or extra leaves page null, which the fragment treats as the main

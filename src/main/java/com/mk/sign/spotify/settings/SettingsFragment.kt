@@ -29,11 +29,11 @@ class SettingsFragment : Fragment() {
     private lateinit var viewDataBinding: SettingsFragBinding
     private var page: SettingsPage? = null
 
-    override fun onViewCreated(view: View, saved: Bundle?) {
-        super.onViewCreated(view, saved)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // This value is short-lived: onActivityCreated runs afterwards and overwrites page from
         // the arguments, which are the source that counts.
-        page = saved?.getSerializable(SettingsActivity.ARG_PAGE) as SettingsPage?
+        page = savedInstanceState?.getSerializable(SettingsActivity.ARG_PAGE) as SettingsPage?
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = SettingsFragBinding.inflate(inflater, container, false).run {

@@ -44,11 +44,11 @@ class WidgetConfigFragment : Fragment() {
         outState.putInt(ARG_WIDGET_ID, widgetId)
     }
 
-    override fun onCreate(saved: Bundle?) {
-        super.onCreate(saved)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // With no saved state, widgetId stays -1 until the arguments are read in
         // onActivityCreated.
-        saved?.let {
+        savedInstanceState?.let {
             widgetId = it.getInt(ARG_WIDGET_ID)
         }
     }
