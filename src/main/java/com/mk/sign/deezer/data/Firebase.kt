@@ -36,7 +36,7 @@ object Firebase {
 
     fun load() {
         if (isAllowed()) {
-            if (isSynchronizeSettings()) {
+            if (isSynchronizeSettings) {
                 loadSettings()
             }
         }

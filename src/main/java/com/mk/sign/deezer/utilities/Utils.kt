@@ -116,7 +116,7 @@ private fun startDeezerActivity(deezerUri: Uri) {
  * Blocks until Glide finishes, so this must run off the main thread, as createShortcut does.
  */
 fun loadImage(imageUrl: String, widget: Boolean, size: Int): Bitmap {
-    val shape = if (widget) getWidgetCoverShape() else getStaticShortcutShape()
+    val shape = if (widget) widgetCoverShape else staticShortcutShape
     return Glide.with(ctx.applicationContext)
         .asBitmap()
         .apply(when(shape) {

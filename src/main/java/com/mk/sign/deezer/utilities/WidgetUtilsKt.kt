@@ -45,7 +45,7 @@ fun update(entries: List<Entry>?) {
 
 fun updatePermanentNotification() {
 
-    if (isPermanentNotification()) {
+    if (isPermanentNotification) {
         NotificationHelper.createChannels(Soil.ctx)
         Notifications.showPermanentNotification(Soil.ctx)
     } else {

@@ -58,7 +58,7 @@ class GridWidgetService: RemoteViewsService() {
                     R.layout.widget_grid_item)
 
             entry?.let {
-                if (isWidgetHideCovers()) {
+                if (isWidgetHideCovers) {
                     rv.setViewVisibility(R.id.entryImage, View.GONE)
                 } else {
                     rv.setViewVisibility(R.id.entryImage, View.VISIBLE)
@@ -75,7 +75,7 @@ class GridWidgetService: RemoteViewsService() {
                 }
 
                 rv.setTextViewText(R.id.entryPrimary, it.titlePrimary)
-                if (isWidgetHideSecondaryText()) {
+                if (isWidgetHideSecondaryText) {
                     rv.setViewVisibility(R.id.entrySecondary, View.GONE)
                 } else {
                     rv.setViewVisibility(R.id.entrySecondary, View.VISIBLE)

@@ -11,10 +11,10 @@ import android.widget.RemoteViews
 import com.mk.sign.deezer.R
 import com.mk.sign.deezer.data.PersistentCache
 import com.mk.sign.deezer.utilities.getCategoryString
-import com.mk.sign.deezer.utilities.getWidgetBackgroundColor
-import com.mk.sign.deezer.utilities.getWidgetControlBarColor
-import com.mk.sign.deezer.utilities.getWidgetControlBarContentColor
-import com.mk.sign.deezer.utilities.getWidgetPrimaryTextColor
+import com.mk.sign.deezer.utilities.widgetBackgroundColor
+import com.mk.sign.deezer.utilities.widgetControlBarColor
+import com.mk.sign.deezer.utilities.widgetControlBarContentColor
+import com.mk.sign.deezer.utilities.widgetPrimaryTextColor
 import com.mk.sign.deezer.utilities.getPendingConfigIntent
 import com.mk.sign.deezer.utilities.getPendingEntryIntent
 import com.mk.sign.deezer.utilities.getPendingRefreshIntent
@@ -46,8 +46,8 @@ class ListWidgetProvider : AppWidgetProvider() {
             views.setOnClickPendingIntent(R.id.widgetControlsContainer, getPendingConfigIntent(ctx, id))
             views.setOnClickPendingIntent(R.id.widgetSortIcon, getPendingSortIntent(ctx, id))
 
-            views.setInt(R.id.widgetBackground, "setBackgroundColor", getWidgetBackgroundColor())
-            views.setTextColor(R.id.empty, getWidgetPrimaryTextColor())
+            views.setInt(R.id.widgetBackground, "setBackgroundColor", widgetBackgroundColor)
+            views.setTextColor(R.id.empty, widgetPrimaryTextColor)
 
             // Runs after the base colours so the control bar colour and the empty text chosen by
             // the config win.
@@ -76,11 +76,11 @@ class ListWidgetProvider : AppWidgetProvider() {
             // The drawable is tinted and turned into a bitmap, since a RemoteViews cannot take a
             // colour filter; if either step yields null the sort icon keeps its layout image.
             ContextCompat.getDrawable(ctx, R.drawable.ic_sort)?.apply {
-                setColorFilter(getWidgetControlBarContentColor(), PorterDuff.Mode.SRC_ATOP)}
+                setColorFilter(widgetControlBarContentColor, PorterDuff.Mode.SRC_ATOP)}
                         .toBitmap()?.apply { remoteViews.setBitmap(R.id.widgetSortIcon, "setImageBitmap", this) }
 
-            remoteViews.setInt(R.id.widgetControlsContainer, "setBackgroundColor", getWidgetControlBarColor())
-            remoteViews.setTextColor(R.id.widgetTitle, getWidgetControlBarContentColor())
+            remoteViews.setInt(R.id.widgetControlsContainer, "setBackgroundColor", widgetControlBarColor)
+            remoteViews.setTextColor(R.id.widgetTitle, widgetControlBarContentColor)
 
             remoteViews.setViewVisibility(R.id.widgetControlsContainer, View.VISIBLE)
         } else remoteViews.setViewVisibility(R.id.widgetControlsContainer, View.GONE)

@@ -11,9 +11,9 @@ import com.mk.sign.deezer.R
 import com.mk.sign.deezer.entries.models.Entry
 import com.mk.sign.deezer.utilities.getEntryIntent
 import com.mk.sign.deezer.utilities.getWidgetEntries
-import com.mk.sign.deezer.utilities.getWidgetInnerBackgroundColor
-import com.mk.sign.deezer.utilities.getWidgetPrimaryTextColor
-import com.mk.sign.deezer.utilities.getWidgetSecondaryTextColor
+import com.mk.sign.deezer.utilities.widgetInnerBackgroundColor
+import com.mk.sign.deezer.utilities.widgetPrimaryTextColor
+import com.mk.sign.deezer.utilities.widgetSecondaryTextColor
 import com.mk.sign.deezer.utilities.isWidgetHideCovers
 import com.mk.sign.deezer.utilities.isWidgetHideSecondaryText
 import com.mk.sign.deezer.utilities.loadImage
@@ -90,7 +90,7 @@ class ListWidgetService : RemoteViewsService() {
                 val views = RemoteViews(this@ListWidgetService.packageName, R.layout.widget_list_item)
 
                 entry?.let {
-                    if (isWidgetHideCovers()) {
+                    if (isWidgetHideCovers) {
                         views.setViewVisibility(R.id.entryImage, View.GONE)
                         // With no cover the text is centred; the else branch resets both values so
                         // reused rows do not keep the hidden state.
@@ -105,16 +105,16 @@ class ListWidgetService : RemoteViewsService() {
                     }
 
                     views.setTextViewText(R.id.entryPrimary, entry.titlePrimary)
-                    if (isWidgetHideSecondaryText()) views.setViewVisibility(R.id.entrySecondary, View.GONE)
+                    if (isWidgetHideSecondaryText) views.setViewVisibility(R.id.entrySecondary, View.GONE)
                     else {
                         views.setViewVisibility(R.id.entrySecondary, View.VISIBLE)
                         views.setTextViewText(R.id.entrySecondary, entry.titleSecondary)
                     }
 
-                    views.setTextColor(R.id.entryPrimary, getWidgetPrimaryTextColor())
-                    views.setTextColor(R.id.entrySecondary, getWidgetSecondaryTextColor())
+                    views.setTextColor(R.id.entryPrimary, widgetPrimaryTextColor)
+                    views.setTextColor(R.id.entrySecondary, widgetSecondaryTextColor)
 
-                    views.setInt(R.id.root, "setBackgroundColor", getWidgetInnerBackgroundColor())
+                    views.setInt(R.id.root, "setBackgroundColor", widgetInnerBackgroundColor)
                     // Fill-in intent merged into the template set on the list by the provider.
                     views.setOnClickFillInIntent(R.id.root, it.sharedUrl.getEntryIntent())
                 }
