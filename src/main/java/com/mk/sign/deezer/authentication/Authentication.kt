@@ -73,7 +73,7 @@ class Authentication : SignActivity(), AuthenticationView.View {
         anonymousUser = intent.getBooleanExtra(ARG_ANONYMOUS, false)
 
         presenter.attachView(this)
-        presenter.setAnonymousUser(anonymousUser)
+        presenter.anonymousUser = anonymousUser
         presenter.checkAuth()
         loadBackgroundImage()
     }
@@ -129,7 +129,7 @@ class Authentication : SignActivity(), AuthenticationView.View {
         facebookFakeButton?.setReadPermissions("email", "public_profile")
 
         // Facebook Registration Callback
-        facebookFakeButton?.registerCallback(presenter.getCallbackManager(),
+        facebookFakeButton?.registerCallback(presenter.callbackManager,
             object : FacebookCallback<LoginResult> {
                 override fun onSuccess(loginResult: LoginResult) =
                     presenter.authFacebook(loginResult)
@@ -144,7 +144,7 @@ class Authentication : SignActivity(), AuthenticationView.View {
 
     private fun onEvents(){
         findViewById<CardView>(R.id.googleSignIn)?.setOnClickListener {
-            startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(presenter.getGoogleApiClient()),
+            startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(presenter.googleApiClient),
                     RC_SIGN_IN)
         }
         findViewById<CardView>(R.id.twitterSignIn)?.setOnClickListener { twitterFakeButton?.performClick() }
@@ -184,12 +184,12 @@ class Authentication : SignActivity(), AuthenticationView.View {
         super.onStart()
         // The listener is only registered between onStart and onStop, so auth changes never reach
         // a stopped activity; a null listener is skipped in both places.
-        presenter.getAuthListener()?.let { presenter.getAuth().addAuthStateListener(it) }
+        presenter.authListener?.let { presenter.auth.addAuthStateListener(it) }
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.getAuthListener()?.let { presenter.getAuth().removeAuthStateListener(it) }
+        presenter.authListener?.let { presenter.auth.removeAuthStateListener(it) }
     }
 
     /**
@@ -215,7 +215,7 @@ class Authentication : SignActivity(), AuthenticationView.View {
             // Every result goes to both the Facebook callback manager and the Twitter button
             // before the Google check, so a Facebook or Twitter sign-in is only completed here;
             // each ignores request codes it did not start.
-            presenter.getCallbackManager().onActivityResult(requestCode, resultCode, data)
+            presenter.callbackManager.onActivityResult(requestCode, resultCode, data)
             twitterFakeButton?.onActivityResult(requestCode, resultCode, data)
 
             if (requestCode == RC_SIGN_IN) {
