@@ -82,7 +82,7 @@ object Firebase {
                         // Children that do not map to an Entry come back as null and are dropped,
                         // so the list can be shorter than the node's child count.
                         ds.children?.map { it.getValue(Entry::class.java) }?.forEach { it?.apply { entries.add(it) } }
-                        entries.update()
+                        update(entries)
                     }
                 }
             }

@@ -65,7 +65,7 @@ class Help : Fragment(), HelpView.View {
             // The first clip item's text is searched for a link; with an empty clipboard url stays
             // null and the invalid-link toast is shown.
             clipboard.primaryClip?.getItemAt(0)?.text?.toString()?.let { savedText ->
-                url = savedText.extractDeezerUrl()
+                url = extractDeezerUrl(savedText)
             }
             if (!url.isNullOrEmpty())
                 startActivity(Intent(activity, Catcher::class.java)

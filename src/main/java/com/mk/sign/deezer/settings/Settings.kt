@@ -439,12 +439,12 @@ class Settings : SignActivity(),
 
         // Open privacy policy
         findViewById<TextView>(R.id.privacyPolicy).setOnClickListener {
-            chromeTab(this, getString(R.string.privacy_policy_link))
+            chromeTab(getString(R.string.privacy_policy_link))
         }
 
         // Terms and conditions
         findViewById<TextView>(R.id.termsAndConditions).setOnClickListener {
-            chromeTab(this, getString(R.string.terms_and_conditions_link))
+            chromeTab(getString(R.string.terms_and_conditions_link))
         }
     }
 

@@ -56,7 +56,7 @@ class SocialAdapter(
         )
         // The whole row is clickable, not only the title, and it opens the url from the same
         // position.
-        holder.view.setOnClickListener { chromeTab(ctx, url) }
+        holder.view.setOnClickListener { ctx.chromeTab(url) }
     }
 
     /**

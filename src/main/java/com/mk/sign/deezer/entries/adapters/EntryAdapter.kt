@@ -245,7 +245,7 @@ class EntryAdapter(
                     // Every branch returns false, leaving the click result to the default menu
                     // handling.
                     R.id.addShortcut -> {
-                        act.createShortcut(entry)
+                        createShortcut(act, entry)
                         false
                     }
 

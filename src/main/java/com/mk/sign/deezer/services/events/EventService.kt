@@ -29,7 +29,7 @@ class EventService : Service() {
         when (intent?.action) {
             ARG_OPEN_ENTRY_WITH_URL -> {
                 val deezerUri: String = intent.getStringExtra(ARG_ENTRY_URL)
-                deezerUri.openDeezerUri()
+                openDeezerUri(deezerUri)
 
                 stopSelf()
             }

@@ -43,14 +43,14 @@ class GridImagesWidgetProvider : AppWidgetProvider() {
 
             // The grid is backed by GridImagesWidgetService, which reads the widget id from the
             // intent data to pick its entries.
-            ctx.setRemoteAdapter(GridImagesWidgetService::class.java, R.id.gridImageView, remoteViews, id)
-            remoteViews.setOnClickPendingIntent(R.id.empty, getPendingRefreshIntent(ctx))
+            setRemoteAdapter(ctx, GridImagesWidgetService::class.java, R.id.gridImageView, remoteViews, id)
+            remoteViews.setOnClickPendingIntent(R.id.empty, getPendingRefreshIntent(this, ctx))
             // Grid items cannot carry their own PendingIntent; this template is filled in per item
             // by setOnClickFillInIntent in the service.
-            remoteViews.setPendingIntentTemplate(R.id.gridImageView, getPendingEntryIntent(ctx))
+            remoteViews.setPendingIntentTemplate(R.id.gridImageView, getPendingEntryIntent(this, ctx))
 
-            remoteViews.setOnClickPendingIntent(R.id.widgetControlsContainer, getPendingConfigIntent(ctx, id))
-            remoteViews.setOnClickPendingIntent(R.id.widgetSortIcon, getPendingSortIntent(ctx, id))
+            remoteViews.setOnClickPendingIntent(R.id.widgetControlsContainer, getPendingConfigIntent(this, ctx, id))
+            remoteViews.setOnClickPendingIntent(R.id.widgetSortIcon, getPendingSortIntent(this, ctx, id))
 
             remoteViews.setInt(R.id.widgetBackground, "setBackgroundColor", widgetBackgroundColor)
             remoteViews.setTextColor(R.id.empty, widgetPrimaryTextColor)
@@ -76,7 +76,7 @@ class GridImagesWidgetProvider : AppWidgetProvider() {
         config.category?.let {
             // With a category set, the "[CATEGORY]" placeholder in the string is replaced by that
             // category's display text; with none, the generic text is used.
-            remoteViews.setTextViewText(R.id.empty, ctx.getString(R.string.nothing_added_category).replace("[CATEGORY]", it.key.getCategoryString()))
+            remoteViews.setTextViewText(R.id.empty, ctx.getString(R.string.nothing_added_category).replace("[CATEGORY]", getCategoryString(it.key)))
         } ?: run {
             remoteViews.setTextViewText(R.id.empty, ctx.getString(R.string.nothing_added_all))
         }
@@ -117,6 +117,6 @@ class GridImagesWidgetProvider : AppWidgetProvider() {
         super.onReceive(ctx, intent)
         // Runs after the base class has dispatched the standard widget broadcasts, so custom
         // actions are handled in addition to them.
-        handleOnReceive(javaClass, intent, ctx)
+        handleOnReceive(this, javaClass, intent, ctx)
     }
 }

@@ -51,7 +51,7 @@ class AppIconWidgetProvider : AppWidgetProvider() {
             Log.d(TAG, "onClick: ")
             // Sets the stored flag and re-enables the launcher icon before telling the user.
             appIconVisible = true
-            ctx.showAppIcon(true)
+            showAppIcon(ctx, true)
             val duration = Toast.LENGTH_LONG
             Toast.makeText(ctx, "Icon visibility restored.", duration).show()
 

@@ -38,13 +38,13 @@ class ListWidgetProvider : AppWidgetProvider() {
 
             // The adapter binds the list to ListWidgetService for this widget id, which the
             // service reads back from the intent data.
-            ctx.setRemoteAdapter(ListWidgetService::class.java, R.id.listView, views, id)
-            views.setOnClickPendingIntent(R.id.empty, getPendingRefreshIntent(ctx))
+            setRemoteAdapter(ctx, ListWidgetService::class.java, R.id.listView, views, id)
+            views.setOnClickPendingIntent(R.id.empty, getPendingRefreshIntent(this, ctx))
             // Each row only supplies a fill-in intent, so the template set here is what makes list
             // taps open an entry.
-            views.setPendingIntentTemplate(R.id.listView, getPendingEntryIntent(ctx))
-            views.setOnClickPendingIntent(R.id.widgetControlsContainer, getPendingConfigIntent(ctx, id))
-            views.setOnClickPendingIntent(R.id.widgetSortIcon, getPendingSortIntent(ctx, id))
+            views.setPendingIntentTemplate(R.id.listView, getPendingEntryIntent(this, ctx))
+            views.setOnClickPendingIntent(R.id.widgetControlsContainer, getPendingConfigIntent(this, ctx, id))
+            views.setOnClickPendingIntent(R.id.widgetSortIcon, getPendingSortIntent(this, ctx, id))
 
             views.setInt(R.id.widgetBackground, "setBackgroundColor", widgetBackgroundColor)
             views.setTextColor(R.id.empty, widgetPrimaryTextColor)

@@ -116,7 +116,7 @@ class ListWidgetService : RemoteViewsService() {
 
                     views.setInt(R.id.root, "setBackgroundColor", widgetInnerBackgroundColor)
                     // Fill-in intent merged into the template set on the list by the provider.
-                    views.setOnClickFillInIntent(R.id.root, it.sharedUrl.getEntryIntent())
+                    views.setOnClickFillInIntent(R.id.root, getEntryIntent(it.sharedUrl))
                 }
 
                 views
