@@ -14,6 +14,9 @@ import com.mk.sign.deezer.entries.adapters.EntryAdapter
 import com.mk.sign.deezer.entries.models.Entry
 import com.mk.sign.deezer.settings.helpers.CloudSettingsHelper
 import com.mk.sign.deezer.settings.models.CloudSettings
+import com.mk.sign.deezer.utilities.PROVIDER_TWITTER
+import com.mk.sign.deezer.utilities.TWITTER_IMAGE_NORMAL
+import com.mk.sign.deezer.utilities.UNKNOWN_USER_IMAGE
 import com.mk.sign.deezer.utilities.isSynchronizeSettings
 import com.mk.sign.deezer.utilities.update
 
@@ -48,15 +51,15 @@ object Firebase {
 
     private fun loadSettings() {
         getRefSettings().addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onCancelled(p0: DatabaseError?) {
+            override fun onCancelled(error: DatabaseError?) {
                 Log.d(TAG, "loadSettings: onCancelled: ")
             }
 
-            override fun onDataChange(p0: DataSnapshot?) {
+            override fun onDataChange(snapshot: DataSnapshot?) {
                 Log.d(TAG, "loadSettings: onDataChange: CloudSettings loaded ")
                 // A missing settings node gives a snapshot with a null value, and then the stored
                 // settings are left unchanged instead of being replaced by defaults.
-                p0?.let { ds ->
+                snapshot?.let { ds ->
                     ds.value?.also {
                         ds.getValue(CloudSettings::class.java)?.also {
                             CloudSettingsHelper.applyCloudSettings(it)
@@ -69,13 +72,13 @@ object Firebase {
 
     fun loadEntries() {
         getRefEntries().addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onCancelled(p0: DatabaseError?) {
+            override fun onCancelled(error: DatabaseError?) {
                 Log.d(TAG, "loadEntries: onCancelled: ")
             }
 
-            override fun onDataChange(p0: DataSnapshot?) {
+            override fun onDataChange(snapshot: DataSnapshot?) {
                 Log.d(TAG, "loadEntries: onDataChange: CloudSettings loaded ")
-                p0?.let { ds ->
+                snapshot?.let { ds ->
                     ds.value?.also {
 
                         val entries: MutableList<Entry> = mutableListOf<Entry>()
@@ -114,11 +117,11 @@ object Firebase {
         // first batch.
         getRefEntries().orderByChild(NODE_ENTRY_INDEX).addChildEventListener(listener)
         getRefEntries().orderByChild(NODE_ENTRY_INDEX).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onCancelled(p0: DatabaseError?) {
+            override fun onCancelled(error: DatabaseError?) {
                 listenerLoaded.onCancelled()
             }
 
-            override fun onDataChange(p0: DataSnapshot?) {
+            override fun onDataChange(snapshot: DataSnapshot?) {
                 listenerLoaded.onLoaded()
             }
         })
@@ -157,15 +160,15 @@ object Firebase {
     fun getUserAvatar(): String {
         var out: String? = null
         // When several Twitter provider entries exist, the last one is used.
-        var twitterProvider = FirebaseAuth.getInstance().currentUser?.providerData?.indices?.filter { "twitter.com".equals(FirebaseAuth.getInstance().currentUser?.providerData?.get(it)?.providerId ?: "") }?.map { FirebaseAuth.getInstance().currentUser?.providerData?.get(it) }?.lastOrNull()
+        var twitterProvider = FirebaseAuth.getInstance().currentUser?.providerData?.indices?.filter { PROVIDER_TWITTER.equals(FirebaseAuth.getInstance().currentUser?.providerData?.get(it)?.providerId ?: "") }?.map { FirebaseAuth.getInstance().currentUser?.providerData?.get(it) }?.lastOrNull()
         twitterProvider?.let {
             // Removing "_normal" from the Twitter photo URL asks for the larger image.
-            out = it.photoUrl.toString().replace("_normal", "")
+            out = it.photoUrl.toString().replace(TWITTER_IMAGE_NORMAL, "")
         }
         if (out == null && FirebaseAuth.getInstance().currentUser?.photoUrl != null) {
             out = FirebaseAuth.getInstance().currentUser?.photoUrl.toString()
         }
-        if (out == null) out = "https://s-media-cache-ak0.pinimg.com/564x/fd/0c/55/fd0c559856ca991e9e28937dc802f0b0.jpg"
+        if (out == null) out = UNKNOWN_USER_IMAGE
         return out!!
     }
 }

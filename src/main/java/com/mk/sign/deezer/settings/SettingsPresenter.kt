@@ -14,6 +14,7 @@ import com.mk.sign.deezer.R
 import com.mk.sign.deezer.bases.mvp.BasePresenter
 import com.mk.sign.deezer.data.Firebase
 import com.mk.sign.deezer.data.PersistentCache
+import com.mk.sign.deezer.utilities.SIGN_OUT_FIREBASE
 import com.mk.sign.deezer.utilities.updatePermanentNotification
 import com.mk.sign.deezer.utilities.updateWidgets
 
@@ -77,7 +78,7 @@ class SettingsPresenter(
               FacebookSdk.sdkInitialize(ctx.applicationContext)
               LoginManager.getInstance().logOut()
             }
-            "firebase" -> FirebaseAuth.getInstance().signOut()
+            SIGN_OUT_FIREBASE -> FirebaseAuth.getInstance().signOut()
           }
         }
       }

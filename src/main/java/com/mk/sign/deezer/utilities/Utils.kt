@@ -94,10 +94,9 @@ fun getDeezerUri(sharedUrl: String): String {
 }
 
 fun openDeezerUri(sharedUrl: String) {
-    val deezerUri = getDeezerUri(sharedUrl)
-    val deezerUrl = Uri.parse(deezerUri)
+    val deezerUri = Uri.parse(getDeezerUri(sharedUrl))
 
-    startDeezerActivity(deezerUrl)
+    startDeezerActivity(deezerUri)
 }
 
 private fun startDeezerActivity(deezerUri: Uri) {
@@ -137,41 +136,41 @@ fun fetchData(url: String): Entry? {
     // Order matters: the first substring match wins, so "channels" and "mixes" are tested before
     // the shorter keys, and a URL holding several keys gets the earliest one listed here.
     val type: String? = when {
-        url.contains("channels") -> "channels"
-        url.contains("mixes") -> "mixes"
-        url.contains("profile") -> "profile"
-        url.contains("track") -> "track"
-        url.contains("artist") -> "artist"
-        url.contains("playlist") -> "playlist"
-        url.contains("album") -> "album"
-        url.contains("episode") -> "episode"
-        url.contains("show") -> "show"
+        url.contains("channels") -> CATEGORY_CHANNELS
+        url.contains("mixes") -> CATEGORY_MIXES
+        url.contains("profile") -> CATEGORY_PROFILE
+        url.contains("track") -> CATEGORY_TRACK
+        url.contains("artist") -> CATEGORY_ARTIST
+        url.contains("playlist") -> CATEGORY_PLAYLIST
+        url.contains("album") -> CATEGORY_ALBUM
+        url.contains("episode") -> CATEGORY_EPISODE
+        url.contains("show") -> CATEGORY_SHOW
         else -> null
     }
 
     // Get image from document
-    val imgElements = document?.select("img")
+    val imgElements = document?.select(DOC_IMG)
     val imgElement = imgElements?.first()
-    var imageUrl: String? = imgElement?.absUrl("src")
+    var imageUrl: String? = imgElement?.absUrl(DOC_IMAGE_SRC)
 
     // Get image with higher resolution
     imageUrl = imageUrl?.replace("200x200", "528x528")
     imageUrl = imageUrl?.replace("120x120", "528x528")
 
     // Get title and artist from document
-    val artistElements = document?.select("title")
-    val titleString = artistElements?.text()
-    val title = titleString?.split(" - ")
+    val titleElements = document?.select(DOC_TITLE)
+    val titleString = titleElements?.text()
+    val titleParts = titleString?.split(DOC_TITLE_SEPARATOR)
 
     // A title split into three parts is read as name, primary, trailer, so parts 1 and 0 are
     // swapped; with one part there is no secondary title and null is returned.
     val titlePrimary = when {
-        title?.size == 3 -> title[1]
-        else -> title?.get(0)
+        titleParts?.size == 3 -> titleParts[1]
+        else -> titleParts?.get(0)
     }
     val titleSecondary = when {
-        title?.size == 3 -> title[0]
-        else -> title?.getOrNull(1)
+        titleParts?.size == 3 -> titleParts[0]
+        else -> titleParts?.getOrNull(1)
     }
 
     Log.d(TAG, "fetchData: $imageUrl - $titlePrimary - $titleSecondary")
@@ -183,15 +182,15 @@ fun fetchData(url: String): Entry? {
 
 fun getType(entryTypeKey: String): String =
     when (entryTypeKey) {
-        "channels" -> ctx.getString(R.string.channel)
-        "mixes" -> ctx.getString(R.string.mix)
-        "profile" -> ctx.getString(R.string.profile)
-        "track" -> ctx.getString(R.string.track)
-        "artist" -> ctx.getString(R.string.artist)
-        "playlist" -> ctx.getString(R.string.playlist)
-        "album" -> ctx.getString(R.string.album)
-        "episode" -> ctx.getString(R.string.episode)
-        "show" -> ctx.getString(R.string.show)
+        CATEGORY_CHANNELS -> ctx.getString(R.string.channel)
+        CATEGORY_MIXES -> ctx.getString(R.string.mix)
+        CATEGORY_PROFILE -> ctx.getString(R.string.profile)
+        CATEGORY_TRACK -> ctx.getString(R.string.track)
+        CATEGORY_ARTIST -> ctx.getString(R.string.artist)
+        CATEGORY_PLAYLIST -> ctx.getString(R.string.playlist)
+        CATEGORY_ALBUM -> ctx.getString(R.string.album)
+        CATEGORY_EPISODE -> ctx.getString(R.string.episode)
+        CATEGORY_SHOW -> ctx.getString(R.string.show)
         else -> entryTypeKey
     }
 

@@ -11,6 +11,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.mk.sign.deezer.R
 import com.mk.sign.deezer.developer.models.Social
+import com.mk.sign.deezer.utilities.GOOGLE_PLAY_STORE
+import com.mk.sign.deezer.utilities.GOOGLE_PLUS
+import com.mk.sign.deezer.utilities.INSTAGRAM
+import com.mk.sign.deezer.utilities.TWITTER
 import com.mk.sign.deezer.utilities.chromeTab
 
 /**
@@ -44,12 +48,12 @@ class SocialAdapter(
                     // Order matters: the first case-insensitive match wins, so a name holding two
                     // keywords gets the earlier icon. Names matching none get the generic link
                     // icon.
-                    name.contains("Instagram", true) -> R.drawable.ic_instagram
-                    name.contains("Google Plus", true) -> R.drawable.ic_google_plus
+                    name.contains(INSTAGRAM, true) -> R.drawable.ic_instagram
+                    name.contains(GOOGLE_PLUS, true) -> R.drawable.ic_google_plus
                     // "Google Plus" is tested first, so a name containing both phrases gets the
                     // Google Plus icon.
-                    name.contains("Google Play Store", true) -> R.drawable.ic_google_play
-                    name.contains("Twitter", true) -> R.drawable.ic_twitter
+                    name.contains(GOOGLE_PLAY_STORE, true) -> R.drawable.ic_google_play
+                    name.contains(TWITTER, true) -> R.drawable.ic_twitter
                     else -> R.drawable.ic_link_variant
                 }
             )

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.RemoteViews
 import com.mk.sign.deezer.R
 import com.mk.sign.deezer.data.PersistentCache
+import com.mk.sign.deezer.utilities.CATEGORY_VALUE_PLACEHOLDER
 import com.mk.sign.deezer.utilities.getCategoryString
 import com.mk.sign.deezer.utilities.handleOnReceive
 import com.mk.sign.deezer.utilities.getPendingConfigIntent
@@ -72,7 +73,7 @@ class GridWidgetProvider: AppWidgetProvider() {
         config.category?.let {
             // The [CATEGORY] placeholder is swapped for the category's display name, matching case
             // exactly.
-            remoteViews.setTextViewText(R.id.empty, context.getString(R.string.nothing_added_category).replace("[CATEGORY]", getCategoryString(it.key), false))
+            remoteViews.setTextViewText(R.id.empty, context.getString(R.string.nothing_added_category).replace(CATEGORY_VALUE_PLACEHOLDER, getCategoryString(it.key), false))
         } ?: run {
             remoteViews.setTextViewText(R.id.empty, context.getString(R.string.nothing_added_all))
         }

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.RemoteViews
 import com.mk.sign.deezer.R
 import com.mk.sign.deezer.data.PersistentCache
+import com.mk.sign.deezer.utilities.CATEGORY_VALUE_PLACEHOLDER
 import com.mk.sign.deezer.utilities.getCategoryString
 import com.mk.sign.deezer.utilities.handleOnReceive
 import com.mk.sign.deezer.utilities.getPendingConfigIntent
@@ -76,7 +77,7 @@ class GridImagesWidgetProvider : AppWidgetProvider() {
         config.category?.let {
             // With a category set, the "[CATEGORY]" placeholder in the string is replaced by that
             // category's display text; with none, the generic text is used.
-            remoteViews.setTextViewText(R.id.empty, ctx.getString(R.string.nothing_added_category).replace("[CATEGORY]", getCategoryString(it.key)))
+            remoteViews.setTextViewText(R.id.empty, ctx.getString(R.string.nothing_added_category).replace(CATEGORY_VALUE_PLACEHOLDER, getCategoryString(it.key)))
         } ?: run {
             remoteViews.setTextViewText(R.id.empty, ctx.getString(R.string.nothing_added_all))
         }

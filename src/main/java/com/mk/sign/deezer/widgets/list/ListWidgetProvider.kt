@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.RemoteViews
 import com.mk.sign.deezer.R
 import com.mk.sign.deezer.data.PersistentCache
+import com.mk.sign.deezer.utilities.CATEGORY_VALUE_PLACEHOLDER
 import com.mk.sign.deezer.utilities.getCategoryString
 import com.mk.sign.deezer.utilities.widgetBackgroundColor
 import com.mk.sign.deezer.utilities.widgetControlBarColor
@@ -68,7 +69,7 @@ class ListWidgetProvider : AppWidgetProvider() {
         // replaces the placeholder in the category text.
         config.category?.let { category ->
             remoteViews.setTextViewText(R.id.empty,
-                    ctx.getString(R.string.nothing_added_category).replace("[CATEGORY]", getCategoryString(category.key)))
+                    ctx.getString(R.string.nothing_added_category).replace(CATEGORY_VALUE_PLACEHOLDER, getCategoryString(category.key)))
         } ?: remoteViews.setTextViewText(R.id.empty, ctx.getString(R.string.nothing_added_all))
 
 
