@@ -240,7 +240,7 @@ class Authentication : SignActivity(), AuthenticationView.View {
     }
 
     companion object {
-        private const val TAG = ("Authentication")
+        private const val TAG = "Authentication"
         /**
          * Key used both for the launch intent extra and for the saved instance state.
          */

@@ -80,9 +80,9 @@ class Catcher: SignActivity(), CatcherView.View {
     private fun onEvents() {
         // Track changes to primary text input
         primary.addTextChangedListener(object: TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
 
-            override fun beforeTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
 
             // Edits write straight into the held entry; before setData runs, entry is null and
             // typing is ignored.
@@ -92,9 +92,9 @@ class Catcher: SignActivity(), CatcherView.View {
         })
         // Track changes to secondary text input
         secondary.addTextChangedListener(object: TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
 
-            override fun beforeTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 entry?.titleSecondary = text?.toString() ?: ""

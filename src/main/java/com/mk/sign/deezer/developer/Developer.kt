@@ -42,7 +42,6 @@ class Developer : SignActivity(), DeveloperView.View {
     override fun setSocial(socials: List<Social>) {
         developerRecyclerView.setHasFixedSize(true)
         developerRecyclerView.layoutManager = LinearLayoutManager(this)
-        developerRecyclerView.setHasFixedSize(true)
         developerRecyclerView.adapter = SocialAdapter(this, socials)
     }
 

@@ -13,12 +13,12 @@ class DeveloperPresenter(
     override fun loadSocial() {
         // Each entry must read "name|url"; an entry with no "|" throws IndexOutOfBounds, and text
         // after a second "|" is dropped.
-        val ss = ctx.resources.getStringArray(R.array.developer_social_links)
-        val socials = mutableListOf<com.mk.sign.deezer.developer.models.Social>()
-        (0 until ss.size).mapTo(socials) {
-            com.mk.sign.deezer.developer.models.Social(
-                ss[it].split("|")[0],
-                ss[it].split("|")[1]
+        val socialLinks = ctx.resources.getStringArray(R.array.developer_social_links)
+        val socials = mutableListOf<Social>()
+        (0 until socialLinks.size).mapTo(socials) {
+            Social(
+                socialLinks[it].split("|")[0],
+                socialLinks[it].split("|")[1]
             )
         }
         // Nothing is delivered when the view is not attached.
@@ -26,6 +26,6 @@ class DeveloperPresenter(
     }
 
     companion object {
-        val TAG = "FaqPresenter"
+        val TAG = "DeveloperPresenter"
     }
 }

@@ -63,15 +63,15 @@ class Entries : Fragment(),
      * Shows the empty card; the safe call does nothing if the layout lacks emptyCardView.
      */
     override fun onUnavailable() {
-        view!!.findViewById<CardView>(R.id.`emptyCardView`)?.visibility = View.VISIBLE
+        view!!.findViewById<CardView>(R.id.emptyCardView)?.visibility = View.VISIBLE
     }
 
     override fun onAvailable() {
-        view!!.findViewById<CardView>(R.id.`emptyCardView`)?.visibility = View.GONE
+        view!!.findViewById<CardView>(R.id.emptyCardView)?.visibility = View.GONE
     }
 
     private fun onEvents() {
-        view!!.findViewById<TextView>(R.id.`start`).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.start).setOnClickListener {
             Sign.displayHelpPage()
         }
     }
@@ -92,11 +92,11 @@ class Entries : Fragment(),
 
         val callback = SimpleItemTouchHelperCallback(adapter)
         itemTouchHelper = ItemTouchHelper(callback)
-        itemTouchHelper?.attachToRecyclerView(view!!.findViewById(R.id.`recyclerView`))
+        itemTouchHelper?.attachToRecyclerView(view!!.findViewById(R.id.recyclerView))
 
         // Nested scrolling is turned off so the list scrolls along with its parent container.
-        view!!.findViewById<RecyclerView>(R.id.`recyclerView`).isNestedScrollingEnabled = false
-        view!!.findViewById<RecyclerView>(R.id.`recyclerView`).adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
     /**

@@ -22,14 +22,14 @@ object NotificationHelper {
 
     @SuppressLint("ObsoleteSdkInt")
     fun createChannels(ctx: Context) {
-        //Create persistent hydration reminder
+        //Create the persistent entries channel
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            createPersistentHydrationReminderChannel(ctx)
+            createPersistentEntriesChannel(ctx)
         }
     }
 
     @RequiresApi(api = android.os.Build.VERSION_CODES.O)
-    private fun createPersistentHydrationReminderChannel(ctx: Context) {
+    private fun createPersistentEntriesChannel(ctx: Context) {
         val name = ctx.getString(R.string.permanent_notification)
 
         // Minimum importance with lights, vibration, badge and sound all turned off keeps the
