@@ -16,32 +16,24 @@ private const val TAG = "Time"
 fun getToday(): String {
     // Day, month, year with no separators, e.g. 5 March 2021 -> "05032021". getCalendar parses the
     // same layout.
-    val dateFormat = SimpleDateFormat("ddMMyyyy").format(Date())
-
-    return dateFormat
+    return SimpleDateFormat("ddMMyyyy").format(Date())
 }
 
 @SuppressLint("SimpleDateFormat")
 fun getDay(calendar: Calendar): String {
-    val dateFormat = SimpleDateFormat("ddMMyyyy").format(calendar.time)
-
-    return dateFormat
+    return SimpleDateFormat("ddMMyyyy").format(calendar.time)
 }
 
 @SuppressLint("SimpleDateFormat")
 fun getTodayFull(): String {
     // Adds 24-hour time to the day string, e.g. "05032021143009"; getDayFullDate and
     // getCalendarFull parse it.
-    val dateFormat = SimpleDateFormat("ddMMyyyyHHmmss").format(Date())
-
-    return dateFormat
+    return SimpleDateFormat("ddMMyyyyHHmmss").format(Date())
 }
 
 @SuppressLint("SimpleDateFormat")
 fun getDayFull(date: Calendar): String {
-    val dateFormat = SimpleDateFormat("ddMMyyyyHHmmss").format(Date(date.timeInMillis))
-
-    return dateFormat
+    return SimpleDateFormat("ddMMyyyyHHmmss").format(Date(date.timeInMillis))
 }
 
 fun getDayFormatted(calendar: Calendar): String {
@@ -53,28 +45,28 @@ fun getDayFormatted(calendar: Calendar): String {
 fun getDayFullDate(date: String): Calendar {
     // Throws ParseException if the string does not match; fields missing from the pattern take the
     // parser's defaults.
-    val dateFormat = SimpleDateFormat("ddMMyyyyHHmmss").parse(date)
+    val parsedDate = SimpleDateFormat("ddMMyyyyHHmmss").parse(date)
     val calendar = Calendar.getInstance()
 
-    calendar.time = dateFormat
+    calendar.time = parsedDate
 
     return calendar
 }
 
 fun getCalendar(dateString: String): Calendar {
-    val dateFormat = SimpleDateFormat("ddMMyyyy").parse(dateString)
+    val parsedDate = SimpleDateFormat("ddMMyyyy").parse(dateString)
     val calendar = Calendar.getInstance()
 
-    calendar.time = dateFormat
+    calendar.time = parsedDate
 
     return calendar
 }
 
 fun getCalendarFull(date: String): Calendar {
-    val dateFormat = SimpleDateFormat("ddMMyyyyHHmmss").parse(date)
+    val parsedDate = SimpleDateFormat("ddMMyyyyHHmmss").parse(date)
     val calendar = Calendar.getInstance()
 
-    calendar.time = dateFormat
+    calendar.time = parsedDate
     // Replaces the parsed date with a fixed one while keeping the parsed time. Month 12 is past
     // December (Calendar months are 0-based), so lenient Calendar rolls it into January of the
     // next year.
@@ -84,13 +76,13 @@ fun getCalendarFull(date: String): Calendar {
 }
 
 fun getTime(time: String): Calendar {
-    val timeString = SimpleDateFormat("HH:mm").parse(time)
+    val parsedTime = SimpleDateFormat("HH:mm").parse(time)
     val calendar = Calendar.getInstance()
 
     // Only hour and minute come from the string; date, seconds and milliseconds stay at the
     // current moment.
-    calendar.set(Calendar.HOUR_OF_DAY, timeString.hours)
-    calendar.set(Calendar.MINUTE, timeString.minutes)
+    calendar.set(Calendar.HOUR_OF_DAY, parsedTime.hours)
+    calendar.set(Calendar.MINUTE, parsedTime.minutes)
 
     return calendar
 }
@@ -101,9 +93,7 @@ fun getCurrentTime(): String {
 }
 
 fun getTime(calendar: Calendar): String {
-    val dateFormat = SimpleDateFormat("HH:mm").format(calendar.time)
-
-    return dateFormat
+    return SimpleDateFormat("HH:mm").format(calendar.time)
 }
 
 fun getTime(hours: Int, minutes: Int): String {
@@ -114,9 +104,7 @@ fun getTime(hours: Int, minutes: Int): String {
         set(Calendar.MINUTE, minutes)
     }
 
-    val dateFormat = SimpleDateFormat("HH:mm").format(calendar.time)
-
-    return dateFormat
+    return SimpleDateFormat("HH:mm").format(calendar.time)
 }
 
 fun getTimeHMS(seconds: Long): String {
@@ -132,8 +120,7 @@ fun getTimeHMS(seconds: Long): String {
         add(Calendar.SECOND, seconds.toInt())
     }
 
-    val dateFormat = SimpleDateFormat("HH:mm:ss").format(calendar.time)
-    return dateFormat
+    return SimpleDateFormat("HH:mm:ss").format(calendar.time)
 }
 
 fun getTimeMS(seconds: Long): String {
