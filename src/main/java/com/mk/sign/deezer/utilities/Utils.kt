@@ -211,7 +211,7 @@ fun extractDeezerUrl(text: String): String? {
 fun updateDynamicShortcuts() {
     try {
         // Shortcut APIs exist from API 25; on older devices nothing happens.
-        if (VERSION.SDK_INT >= 25) {
+        if (VERSION.SDK_INT >= VERSION_CODES.N_MR1) {
             val manager = ctx.getSystemService(Context.SHORTCUT_SERVICE) as ShortcutManager
             val shortcuts = ArrayList<ShortcutInfo?>()
 
@@ -221,7 +221,7 @@ fun updateDynamicShortcuts() {
                     // At most four shortcuts are built; entries after the fourth are still
                     // iterated but skipped.
                     if (shortcuts.size < 4) {
-                        val mBitmap = Glide.with(ctx.applicationContext)
+                        val bitmap = Glide.with(ctx.applicationContext)
                             .asBitmap()
                             .load(entry.imageUrl)
                             .apply(RequestOptions.circleCropTransform())
@@ -236,9 +236,9 @@ fun updateDynamicShortcuts() {
                                 // From API 26 the icon is adaptive; API 25 gets a plain bitmap
                                 // icon.
                                 if (VERSION.SDK_INT >= VERSION_CODES.O) {
-                                    this.setIcon(Icon.createWithAdaptiveBitmap(mBitmap))
+                                    this.setIcon(Icon.createWithAdaptiveBitmap(bitmap))
                                 } else if (VERSION.SDK_INT >= VERSION_CODES.N_MR1) {
-                                    this.setIcon(Icon.createWithBitmap(mBitmap))
+                                    this.setIcon(Icon.createWithBitmap(bitmap))
                                 }
                             }.build()
 
@@ -347,7 +347,7 @@ fun createShortcut(act: Activity, entry: Entry) {
             )
                 .setAction("android.media.action.MEDIA_PLAY_FROM_SEARCH")
 
-            val mShortcutManager =
+            val shortcutManager =
                 if (VERSION.SDK_INT >= VERSION_CODES.M && VERSION.SDK_INT >= VERSION_CODES.N_MR1) {
                     act.getSystemService(Context.SHORTCUT_SERVICE) as ShortcutManager
                 } else {
@@ -357,7 +357,7 @@ fun createShortcut(act: Activity, entry: Entry) {
             when {
                 // Pinning needs API 26 and a launcher that supports it; otherwise the legacy
                 // install broadcast is used.
-                VERSION.SDK_INT >= VERSION_CODES.O && mShortcutManager != null && mShortcutManager.isRequestPinShortcutSupported -> {
+                VERSION.SDK_INT >= VERSION_CODES.O && shortcutManager != null && shortcutManager.isRequestPinShortcutSupported -> {
                     val shortcut = ShortcutInfo.Builder(act, "sign_for_spotify_${Random().nextInt()}")
                         .setShortLabel("${entry.titlePrimary}${if (entry.titleSecondary.isEmpty()) "" else " - ${entry.titleSecondary}"}")
                         .setIntent(intent).apply {
@@ -367,7 +367,7 @@ fun createShortcut(act: Activity, entry: Entry) {
                             }
                         }.build()
 
-                    mShortcutManager.requestPinShortcut(shortcut, null)
+                    shortcutManager.requestPinShortcut(shortcut, null)
                 }
                 else -> {
                     val sendIntent = Intent("android.intent.action.CREATE_SHORTCUT").apply {

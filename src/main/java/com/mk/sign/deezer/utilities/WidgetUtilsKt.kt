@@ -201,39 +201,39 @@ fun getPendingEntryIntent(provider: AppWidgetProvider, ctx: Context): PendingInt
     return PendingIntent.getBroadcast(ctx, ENTRY_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 }
 
-fun getPendingConfigIntent(provider: AppWidgetProvider, ctx: Context, viewId: Int): PendingIntent? {
+fun getPendingConfigIntent(provider: AppWidgetProvider, ctx: Context, appWidgetId: Int): PendingIntent? {
     val intent = Intent(ctx, provider.javaClass)
     intent.action = ARG_WIDGET_CLICK_CONFIGURATION
-    intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, viewId)
+    intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
     // The widget id is the request code, so each widget keeps its own PendingIntent and extras.
     return PendingIntent.getBroadcast(ctx,
-        viewId,
+        appWidgetId,
         intent,
         PendingIntent.FLAG_UPDATE_CURRENT)
 }
 
-fun getPendingSortIntent(provider: AppWidgetProvider, ctx: Context, viewId: Int): PendingIntent? {
+fun getPendingSortIntent(provider: AppWidgetProvider, ctx: Context, appWidgetId: Int): PendingIntent? {
     val intent = Intent(ctx, provider.javaClass)
     intent.action = ARG_WIDGET_CLICK_SORT
-    intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, viewId)
+    intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
     // This shares the widget id as request code with the configuration intent; both use
     // FLAG_UPDATE_CURRENT, so they are told apart only by their differing actions.
-    return PendingIntent.getBroadcast(ctx, viewId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+    return PendingIntent.getBroadcast(ctx, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 }
 
 fun setRemoteAdapter(
     ctx: Context,
-    provider: Class<*>,
+    serviceClass: Class<*>,
     viewId: Int,
-    removeViews: RemoteViews,
-    id: Int
+    remoteViews: RemoteViews,
+    appWidgetId: Int
 ) {
-    val svcIntent = Intent(ctx, provider)
+    val svcIntent = Intent(ctx, serviceClass)
     svcIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     // The widget id is placed in the data URI so intents for different widgets differ in
     // filterEquals; otherwise the system would reuse one adapter service binding for all widgets.
-    svcIntent.data = Uri.fromParts("content", id.toString(), null)
-    removeViews.setRemoteAdapter(viewId, svcIntent)
+    svcIntent.data = Uri.fromParts("content", appWidgetId.toString(), null)
+    remoteViews.setRemoteAdapter(viewId, svcIntent)
 }
 
 fun getWidgetEntries(id: Int): List<Entry>? {

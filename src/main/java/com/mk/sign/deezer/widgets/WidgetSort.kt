@@ -52,7 +52,7 @@ class WidgetSort : SignActivity() {
         val wrapper = ContextThemeWrapper(this, R.style.PopupMenu)
         val popup = PopupMenu(wrapper, findViewById(R.id.viewCenter))
         popup.inflate(R.menu.menu_sort)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             popup.gravity = Gravity.CENTER
         }
         // Dismissing the menu without a pick closes this activity, so it never stays open with no

@@ -15,10 +15,10 @@ object CloudSettingsHelper {
    */
   fun applyCloudSettings(settings: CloudSettings) {
     // Local values must be read before saving, or the comparison would always find them equal.
-    val settingsAreDifferant = CloudSettings().applyLocalPreferences() != settings
+    val settingsAreDifferent = CloudSettings().applyLocalPreferences() != settings
     settings.saveToLocalPreferences()
 
-    if (settingsAreDifferant) {
+    if (settingsAreDifferent) {
       updateWidgets()
       updatePermanentNotification()
     }

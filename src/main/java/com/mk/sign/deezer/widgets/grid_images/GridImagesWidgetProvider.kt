@@ -83,12 +83,12 @@ class GridImagesWidgetProvider : AppWidgetProvider() {
         }
 
         if(config.isDisplayMoreOptions) {
-            val backIcon = ContextCompat.getDrawable(ctx, R.drawable.ic_sort)
+            val sortDrawable = ContextCompat.getDrawable(ctx, R.drawable.ic_sort)
             // Tints the sort icon to the control bar content colour; the drawable may be null, so
             // the bitmap step may yield nothing and the icon is then left as in the layout.
-            backIcon?.setColorFilter(widgetControlBarContentColor, PorterDuff.Mode.SRC_ATOP)
-            val backIconBitmap = backIcon.toBitmap()
-            backIconBitmap?.let {
+            sortDrawable?.setColorFilter(widgetControlBarContentColor, PorterDuff.Mode.SRC_ATOP)
+            val sortIconBitmap = sortDrawable.toBitmap()
+            sortIconBitmap?.let {
                 remoteViews.setBitmap(R.id.widgetSortIcon, "setImageBitmap", it)
             }
 

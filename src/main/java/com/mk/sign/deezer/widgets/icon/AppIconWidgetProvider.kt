@@ -11,7 +11,7 @@ import android.widget.RemoteViews
 import android.widget.Toast
 import com.mk.sign.deezer.R
 import com.mk.sign.deezer.splash.Splash
-import com.mk.sign.deezer.utilities.appIconVisible
+import com.mk.sign.deezer.utilities.isAppIconVisible
 import com.mk.sign.deezer.utilities.showAppIcon
 
 /**
@@ -50,10 +50,9 @@ class AppIconWidgetProvider : AppWidgetProvider() {
         if (intent.action == ARG_CLICK) {
             Log.d(TAG, "onClick: ")
             // Sets the stored flag and re-enables the launcher icon before telling the user.
-            appIconVisible = true
+            isAppIconVisible = true
             showAppIcon(ctx, true)
-            val duration = Toast.LENGTH_LONG
-            Toast.makeText(ctx, "Icon visibility restored.", duration).show()
+            Toast.makeText(ctx, "Icon visibility restored.", Toast.LENGTH_LONG).show()
 
             val homePage = Intent(ctx, Splash::class.java)
             // Needed because the activity is started from a broadcast receiver context, which has

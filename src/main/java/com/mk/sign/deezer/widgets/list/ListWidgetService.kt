@@ -45,9 +45,9 @@ class ListWidgetService : RemoteViewsService() {
          * entries load and restored after.
          */
         override fun onDataSetChanged() {
-            val topInfo = Binder.clearCallingIdentity()
+            val token = Binder.clearCallingIdentity()
             entries = getWidgetEntries(id)
-            Binder.restoreCallingIdentity(topInfo)
+            Binder.restoreCallingIdentity(token)
         }
 
         override fun getCount(): Int {
