@@ -28,8 +28,8 @@ class EventService : Service() {
         // Any other action, or a null intent after a sticky restart, does nothing.
         when (intent?.action) {
             ARG_OPEN_ENTRY_WITH_URL -> {
-                val deezerUri: String = intent.getStringExtra(ARG_ENTRY_URL)
-                openDeezerUri(deezerUri)
+                val url: String = intent.getStringExtra(ARG_ENTRY_URL)
+                openDeezerUri(url)
 
                 stopSelf()
             }

@@ -106,9 +106,9 @@ object Notifications {
         //Generate the views
         for (i in 0..(amount - 1)) {
             // A null list, or a list shorter than amount, leaves the remaining slots empty.
-            val mediaItem = entries?.getOrNull(i)
+            val entry = entries?.getOrNull(i)
 
-            if (mediaItem != null) {
+            if (entry != null) {
                 val entryRemoteViews = RemoteViews(
                     ctx.packageName,
                     R.layout.notification_grid_item
@@ -139,14 +139,14 @@ object Notifications {
                 //Load image
                 Glide.with(Soil.ctx.applicationContext)
                     .asBitmap()
-                    .load(mediaItem.imageUrl)
+                    .load(entry.imageUrl)
                     .apply(options)
                     .into(imageTarget)
 
                 //Set listener
                 val intent = Intent(ctx, EventService::class.java)
                 intent.action = EventService.ARG_OPEN_ENTRY_WITH_URL
-                intent.putExtra(EventService.ARG_ENTRY_URL, mediaItem.sharedUrl)
+                intent.putExtra(EventService.ARG_ENTRY_URL, entry.sharedUrl)
                 // The slot index is the request code, so each slot keeps its own pending intent;
                 // with the same code, FLAG_UPDATE_CURRENT would leave every slot holding the last
                 // entry's URL.
@@ -160,7 +160,7 @@ object Notifications {
                     entryRemoteViews.setViewVisibility(R.id.entryPrimary, View.GONE)
                 } else {
                     //Show text
-                    val entryText = mediaItem.titlePrimary
+                    val entryText = entry.titlePrimary
                     entryRemoteViews.setViewVisibility(R.id.entryPrimary, View.VISIBLE)
                     entryRemoteViews.setTextViewText(R.id.entryPrimary, entryText)
 
