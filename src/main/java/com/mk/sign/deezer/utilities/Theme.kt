@@ -7,7 +7,6 @@ import android.util.TypedValue
 fun setMode() {
     // Stored theme index: 0 = day, 1 = night, 2 = automatic
     when (appTheme) {
-        // Stored index: 0 = day, 1 = night, 2 = follow time of day.
         0 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         1 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         2 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO)

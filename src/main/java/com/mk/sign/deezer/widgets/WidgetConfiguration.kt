@@ -48,7 +48,7 @@ class WidgetConfiguration : SignActivity() {
             config = PersistentCache.getWidgetConfigById(widgetId)
         }
         Log.d(TAG, "onCreate: $widgetId - $config")
-        if (config.usesSpecificEntries) {
+        if (config.isUsesSpecificEntries) {
             entriesByCategoryOption.textColor = getStyleColor(this, R.attr.text2)
             specificEntriesOption.textColor = getStyleColor(this, R.attr.colorPrimary)
             entriesByCategoryOptionCard.visibility = View.GONE
@@ -68,15 +68,15 @@ class WidgetConfiguration : SignActivity() {
         // The sort and title cards start from the layout's own visibility and are only shown here.
         // The sort and title switches are only checked when more options is also on, even if their
         // flags are set.
-        if (config.displayMoreOptions) {
+        if (config.isDisplayMoreOptions) {
             controlBar.isChecked = true
             cardSort.visibility = View.VISIBLE
             cardTitle.visibility = View.VISIBLE
         }
-        if (config.displayMoreOptions && config.displaySortOption) {
+        if (config.isDisplayMoreOptions && config.isDisplaySortOption) {
             displaySortOption.isChecked = true
         }
-        if (config.displayMoreOptions && config.displayTitle) {
+        if (config.isDisplayMoreOptions && config.isDisplayTitle) {
             displayName.isChecked = true
             name.visibility = View.VISIBLE
         }
@@ -90,7 +90,7 @@ class WidgetConfiguration : SignActivity() {
      */
     private fun onEvents() {
         entriesByCategoryOption.setOnClickListener {
-            config.usesSpecificEntries = false
+            config.isUsesSpecificEntries = false
             // beginDelayedTransition must run before the visibility changes so that they animate.
             TransitionManager.beginDelayedTransition(viewContainer)
             entriesByCategoryOption.textColor = getStyleColor(this, R.attr.colorPrimary)
@@ -99,7 +99,7 @@ class WidgetConfiguration : SignActivity() {
             specificEntriesOptionCard.visibility = View.GONE
         }
         specificEntriesOption.setOnClickListener {
-            config.usesSpecificEntries = true
+            config.isUsesSpecificEntries = true
             TransitionManager.beginDelayedTransition(viewContainer)
             entriesByCategoryOption.textColor = getStyleColor(this, R.attr.text2)
             specificEntriesOption.textColor = getStyleColor(this, R.attr.colorPrimary)
@@ -129,21 +129,21 @@ class WidgetConfiguration : SignActivity() {
             TransitionManager.beginDelayedTransition(viewContainer)
             // Visibility is chosen from the flag before it is flipped. When options are shown
             // (true), the cards become GONE and the flag becomes false.
-            val status = if (config.displayMoreOptions) View.GONE else View.VISIBLE
+            val status = if (config.isDisplayMoreOptions) View.GONE else View.VISIBLE
             cardSort.visibility = status
             cardTitle.visibility = status
-            config.displayMoreOptions = !config.displayMoreOptions
+            config.isDisplayMoreOptions = !config.isDisplayMoreOptions
         }
         displaySortOption.setOnClickListener {
-            config.displaySortOption = !config.displaySortOption
+            config.isDisplaySortOption = !config.isDisplaySortOption
         }
         displayName.setOnClickListener {
             TransitionManager.beginDelayedTransition(displayContainer)
-            // The name row follows the same rule: it is hidden when displayTitle was true, and the
+            // The name row follows the same rule: it is hidden when isDisplayTitle was true, and the
             // flag is then flipped.
-            val status = if (config.displayTitle) View.GONE else View.VISIBLE
+            val status = if (config.isDisplayTitle) View.GONE else View.VISIBLE
             name.visibility = status
-            config.displayTitle = !config.displayTitle
+            config.isDisplayTitle = !config.isDisplayTitle
         }
         specific.setOnClickListener {
             val entries = PersistentCache.getEntries()
