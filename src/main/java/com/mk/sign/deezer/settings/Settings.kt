@@ -588,8 +588,8 @@ class Settings : SignActivity(),
     // Uses Soil.ctx rather than the activity because the color arrays below are filled while the
     // activity is still being constructed, before its own context is attached. Any resource id
     // passed here must be a color, or getColor throws.
-    private fun grab(i: Int): Int {
-        return ContextCompat.getColor(Soil.ctx, i)
+    private fun grab(colorRes: Int): Int {
+        return ContextCompat.getColor(Soil.ctx, colorRes)
     }
 
     // Objects
