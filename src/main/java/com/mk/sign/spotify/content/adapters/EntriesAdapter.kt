@@ -181,7 +181,7 @@ class EntriesAdapter(
         PopupMenu(wrapper, binding.reorder).apply {
             inflate(R.menu.menu_actions)
             // Popup gravity is only set from API 23 on.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 gravity = Gravity.START
             }
             menu?.findItem(R.id.visibility)?.title = act.getString(if (entry.visible) R.string.hide else R.string.display)
